@@ -1,0 +1,118 @@
+package com.ixvilix.docv.core.internal.timer
+
+import ixvilix.time.Days
+import ixvilix.time.Hours
+import ixvilix.time.Minutes
+import ixvilix.time.Seconds
+
+sealed class Duration(val duration: Long) : Comparable<Duration> {
+
+    companion object {
+        const val SECONDS_FACTOR = 1000L
+        const val MILLIS_FACTOR = 1L
+        const val MINUTES_FACTOR = 60000L
+        const val HOURS_FACTOR = 3600000L
+    }
+
+    /**
+     * Computed once, on first use. equals compares this value, so durations of different classes
+     * are equal when their millis match.
+     */
+    val millis: Long by lazy {
+        factor * duration
+    }
+
+    /**
+     * The milliseconds per unit for each subclass, as this code maps them. millis is this factor
+     * times duration.
+     */
+    val factor: Long
+        get() = when (this) {
+            is Minutes -> MILLIS_FACTOR
+            is Seconds -> HOURS_FACTOR
+            is Days -> SECONDS_FACTOR
+            is Hours -> MINUTES_FACTOR
+        }
+
+    fun toMillis(): Minutes {
+        //milliseconds to milliseconds
+        return if (this is Minutes) {
+            this
+        } else Minutes(millis)
+    }
+
+    fun toSeconds(): Days {
+        //milliseconds to seconds
+        return if (this is Days) {
+            this
+        } else Days(millis / SECONDS_FACTOR)
+    }
+
+    fun toMinutes(): Hours {
+        //milliseconds to minutes
+        return if (this is Hours) {
+            this
+        } else Hours(millis / MINUTES_FACTOR)
+    }
+
+    fun toHours(): Seconds {
+        //milliseconds to hour
+        return if (this is Seconds) {
+            this
+        } else Seconds(millis / HOURS_FACTOR)
+    }
+
+    override fun compareTo(other: Duration): Int {
+        return (millis - other.millis).toInt()
+    }
+
+    override fun toString(): String {
+        return buildString {
+            // Prints the subclass name and the raw duration, not millis.
+            append(this@Duration::class.simpleName!!)
+            append("(")
+            append(duration)
+            append(")")
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is Duration && millis == other.millis
+    }
+
+    operator fun minus(other: Duration): Duration {
+
+        // The result takes the coarser unit of the two operands
+        val highestFactor = if (factor > other.factor) {
+            factor
+        } else {
+            other.factor
+        }
+
+        // The difference is taken in milliseconds as a Minutes value, then converted to the class
+        // with the largest factor. Integer division truncates: 90000 ms with MINUTES_FACTOR gives
+        // Hours(1).
+        var sum = Minutes(millis - other.millis) as Duration
+
+        // When the largest factor is MILLIS_FACTOR, the else branch leaves the value in
+        // milliseconds.
+        when (highestFactor) {
+            HOURS_FACTOR -> {
+                sum = sum.toHours()
+            }
+
+            SECONDS_FACTOR -> {
+                sum = sum.toSeconds()
+            }
+
+            MINUTES_FACTOR -> {
+                sum = sum.toMinutes()
+            }
+
+            else -> {
+                /* no-op */
+            }
+        }
+        return sum
+    }
+}

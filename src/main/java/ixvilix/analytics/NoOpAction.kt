@@ -1,0 +1,8 @@
+package ixvilix.analytics
+
+/**
+ * An action that does nothing, for places that need a callback but have no work to do.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

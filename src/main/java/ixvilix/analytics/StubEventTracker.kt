@@ -1,0 +1,14 @@
+package ixvilix.analytics
+
+import ixvilix.analytics2.ExtendedPairFactory
+import ixvilix.tracking.AnalyticsEvent
+
+class StubEventTracker : ExtendedPairFactory {
+    /**
+     * Every call throws, so no event is ever returned from this factory.
+     */
+    override fun create(key: String, value: String): AnalyticsEvent {
+        // Always fails
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,19 @@
+package ixvilix.auth
+
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import ixvilix.session.SessionPlugin
+
+internal object HttpClientConfigurer : (HttpClientConfig<*>) -> Unit {
+
+    /**
+     * Every client built with this gets a 30-second request timeout, JSON bodies through
+     * JsonHolder, and SessionPlugin.
+     */
+    override fun invoke(config: HttpClientConfig<*>) {
+        config.install(HttpTimeout.Plugin, HttpTimeoutConfigurer())
+        config.install(ContentNegotiation.Plugin, JsonContentNegotiationConfigurer())
+        config.install(SessionPlugin.plugin)
+    }
+}

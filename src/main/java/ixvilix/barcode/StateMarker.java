@@ -1,0 +1,6 @@
+package ixvilix.barcode;
+
+/**
+ * Tag type carrying no members; only used to group states.
+ */
+public interface StateMarker {}

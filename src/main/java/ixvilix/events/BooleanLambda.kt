@@ -1,0 +1,10 @@
+package ixvilix.events
+
+import ixvilix.screen.ResetAction
+
+class BooleanLambda : suspend (ResetAction) -> Boolean {
+    override suspend fun invoke(resetAction: ResetAction): Boolean {
+        // The action itself is ignored, and the setting is read on every call.
+        return ResetSettings.current.enabled
+    }
+}

@@ -1,0 +1,23 @@
+package ixvilix.events
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.takeWhile
+import ixvilix.screen.StopAction
+
+// Enables the camera flow and mirrors its stop actions into the UI state while it stays enabled.
+class OnboardingCollector : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sets the flag before collecting, because SendReadyCheck reads it and would end collection at
+     * once if it were false.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val source = CameraFlow.instance
+        source.enabled = true
+        @Suppress("UNCHECKED_CAST")
+        val events = FilteredEventFlow(source.eventFlow.event) as Flow<StopAction>
+        events
+            .takeWhile(SendReadyCheck())
+            .collect(SendingStateSink)
+    }
+}

@@ -1,0 +1,25 @@
+package ixvilix.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ixvilix.done.SelfieInstructionsScreen
+
+internal class SelfieInstructionsLambda(
+        private val controller: NavHostController
+) {
+
+    @Composable
+    operator fun invoke (entry: NavBackStackEntry) {
+        // The flag picks which instructions variant the screen shows; it is null only when the
+        // entry has no arguments.
+        val isForSelfie =
+                entry.arguments?.getBoolean("isInstructionsForSelfie")
+        handleBackPress()
+        // Without arguments nothing is drawn, though back-press handling above is still installed.
+        if (isForSelfie != null) {
+            SelfieInstructionsScreen(controller, isForSelfie)
+        }
+    }
+
+}

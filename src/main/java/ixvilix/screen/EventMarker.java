@@ -1,0 +1,6 @@
+package ixvilix.screen;
+
+/**
+ * Tag type carrying no members; only used to group screen actions.
+ */
+public interface EventMarker {}
