@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
 data class ChallengeBody(
     val shortcode: String,
     val codeChallenge: String,
-    val codeChallengeMethod: Serializers
+    val codeChallengeMethod: ChallengeMethod
 ) {
     // The method is always S256 and is always written out when encoding.
-    constructor(shortcode: String, codeChallenge: String) : this(shortcode, codeChallenge, Serializers.S256)
+    constructor(shortcode: String, codeChallenge: String) : this(shortcode, codeChallenge, ChallengeMethod.S256)
 
     /**
      * Prints as "Request", the last segment of the serial name, rather than as ChallengeBody.

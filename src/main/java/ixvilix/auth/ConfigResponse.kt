@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 data class ConfigResponse(
     val configId: String,
     val deviceData: DeviceData,
-    val configurations: List<ConfiguredFeature>,
+    val configurations: List<FeatureConfiguration>,
 ) {
     override fun toString(): String =
         "Response(configId=$configId, deviceData=$deviceData, configurations=$configurations)"

@@ -2,8 +2,13 @@ package ixvilix.auth
 
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
 import ixvilix.di.ServiceLocator
 import ixvilix.log.Logger
 
@@ -23,4 +28,13 @@ class ConsentSubmitter : BaseClient(), RequestSender {
             }
         }
     }
+
+    /** Sends the person's consent, given on the step [stepId]. */
+    suspend fun submitConsent(stepId: String, consent: ConsentRequest = ConsentRequest()) =
+        submitRequest(HttpRequestBuilder().apply {
+            method = HttpMethod.Post
+            url("$baseUrl/step/$stepId/consent")
+            contentType(ContentType.Application.Json)
+            setBody(consent)
+        })
 }

@@ -12,8 +12,8 @@ internal object HttpClientConfigurer : (HttpClientConfig<*>) -> Unit {
      * JsonHolder, and SessionPlugin.
      */
     override fun invoke(config: HttpClientConfig<*>) {
-        config.install(HttpTimeout.Plugin, HttpTimeoutConfigurer())
-        config.install(ContentNegotiation.Plugin, JsonContentNegotiationConfigurer())
+        config.install(HttpTimeout, HttpTimeoutConfigurer())
+        config.install(ContentNegotiation, JsonContentNegotiationConfigurer())
         config.install(SessionPlugin.plugin)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 
 public class JwtParser(jwt: String) {
 
-    public val payload: JwtPayload
+    public val payload: IxvilixJwtPayload
 
     init {
         // The trailing signature part is dropped; only header and payload are decoded.
@@ -13,7 +13,7 @@ public class JwtParser(jwt: String) {
             it.decodeBase64String()
         }
         // The header is decoded only to fail on malformed input; its value is unused.
-        val header: JwtHeader = JsonHolder.json.decodeFromString(headerBase64)
+        val header: IxvilixJwtHeader = JsonHolder.json.decodeFromString(headerBase64)
         payload = JsonHolder.json.decodeFromString(payloadBase64)
     }
 }

@@ -66,3 +66,9 @@ internal class TransactionRequest private constructor(
         return "Request(locale=$locale, source=$source, deviceModel=$deviceModel, deviceManufacturer=$deviceManufacturer, deviceSoftware=$deviceSoftware)"
     }
 }
+
+/**
+ * Keeps printable ASCII only, with each run of whitespace as one space and no blanks at the ends,
+ * so device strings travel the same however the device formats them.
+ */
+private fun String.sanitize(): String = replace(Regex("\\s+"), " ").filter { it in ' '..'~' }.trim()

@@ -2,9 +2,9 @@ package com.ixvilix.docv.core.ui
 
 import com.ixvilix.docv.core.internal.structure.IVerificationFlow
 import ixvilix.di.ServiceLocator
-import ixvilix.config.CountryRegion
-import ixvilix.config.CustomerConfigResponse
-import ixvilix.config.DocumentEntry
+import ixvilix.contract.AcceptedDocumentType
+import ixvilix.contract.AcceptedRegion
+import ixvilix.contract.Response
 import ixvilix.locale.CountryCode
 import ixvilix.locale.Jurisdiction
 import ixvilix.locale.LocaleConfig
@@ -27,14 +27,14 @@ class CustomerConfig: ICustomerConfig {
     private val statesCount = Jurisdiction.entries.count { it.name.startsWith("US_") }
     private val provincesCount = Jurisdiction.entries.count { it.name.startsWith("CA_") }
 
-    private var allDocuments: List<DocumentEntry> = emptyList()
+    private var allDocuments: List<AcceptedDocumentType> = emptyList()
     private var primaryDocumentTypes: List<DocumentType> = emptyList()
     private var secondaryDocumentTypes: List<DocumentType> = emptyList()
     /**
      * Recomputed on each read from the session's current document type; an unmatched type logs a
      * warning and yields no regions.
      */
-    private val currentDocumentRegions: List<CountryRegion>
+    private val currentDocumentRegions: List<AcceptedRegion>
         get() {
             val documentType = session.getDocumentType()
             return allDocuments.find { it.documentType == documentType }?.regions
@@ -52,9 +52,9 @@ class CustomerConfig: ICustomerConfig {
      * Types not in PRIMARY_DOCUMENTS are kept as secondary in response order, including
      * duplicates.
      */
-    override fun updateCustomerConfig(response: CustomerConfigResponse) {
+    override fun updateCustomerConfig(response: Response) {
         verificationFlow.update(response)
-        allDocuments = response.documents
+        allDocuments = response.acceptedDocument
         val allDocumentTypes = allDocuments.map { it.documentType }
         val tempPrimaryDocumentTypes = mutableListOf<DocumentType>()
         val tempSecondaryDocumentTypes = mutableListOf<DocumentType>()
@@ -82,8 +82,8 @@ class CustomerConfig: ICustomerConfig {
     private fun acceptsAllJurisdictions(): Boolean {
         // A country counts as fully accepted when it is absent, lists no jurisdictions, or lists
         // exactly as many as Jurisdiction has for it.
-        val canadaPresent = (currentDocumentRegions.find { it.code == CountryCode.CA.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == provincesCount }
-        val usaPresent = (currentDocumentRegions.find { it.code == CountryCode.US.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == statesCount }
+        val canadaPresent = (currentDocumentRegions.find { it.countryCode == CountryCode.CA.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == provincesCount }
+        val usaPresent = (currentDocumentRegions.find { it.countryCode == CountryCode.US.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == statesCount }
         return canadaPresent && usaPresent
     }
 
@@ -109,9 +109,9 @@ class CustomerConfig: ICustomerConfig {
         val localizedCountries = currentDocumentRegions.mapNotNull {
             try {
                 localizedStrings.localeHolder
-                CountryCode.valueOf(it.code).toString()
+                CountryCode.valueOf(it.countryCode).toString()
             } catch (_: Exception) {
-                ServiceLocator.resolve<Logger>().warn(null) { "No localized country found for ${it.code}."}
+                ServiceLocator.resolve<Logger>().warn(null) { "No localized country found for ${it.countryCode}."}
                 null
             }
         }.sorted()
@@ -124,7 +124,7 @@ class CustomerConfig: ICustomerConfig {
         val docRegion = session.documentRegionOrNull()?.country
         val country = getLocalizedCountryKey(docRegion)
         val localizedJurisdictions = currentDocumentRegions.find {
-            it.code == country.toString()
+            it.countryCode == country.toString()
         }?.jurisdictions?.mapNotNull {
             buildLocalizedJurisdiction(it)
         }?.sorted() ?: emptyList()

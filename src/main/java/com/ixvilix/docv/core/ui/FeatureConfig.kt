@@ -3,7 +3,7 @@ package com.ixvilix.docv.core.ui
 import ixvilix.auth.ConfigResponse
 import ixvilix.auth.DocumentConfig
 import ixvilix.auth.PassportConfig
-import ixvilix.auth.SelfieConfig
+import ixvilix.auth.SelfieCaptureConfig
 import ixvilix.di.ServiceLocator
 import ixvilix.time.Minutes
 import ixvilix.workflow.FlagStore
@@ -19,9 +19,9 @@ internal class FeatureConfig: IFeatureConfig {
      * These defaults apply until updateFeatureConfig supplies a config of the same type, so every
      * getter works before any response arrives.
      */
-    private var documentConfig = DocumentConfig(0.9, 224)
-    private var passportConfig = PassportConfig(0.9, 224)
-    private var selfieConfig = SelfieConfig(0.9, 224)
+    private var documentConfig = DocumentConfig(false, false, "", "", 0.9)
+    private var passportConfig = PassportConfig(false, false, "", "", 0.9)
+    private var selfieConfig = SelfieCaptureConfig(false, false, "", "", 0.9)
 
     /**
      * Checks whether the workflow flag is set and document or passport auto capture
@@ -106,11 +106,11 @@ internal class FeatureConfig: IFeatureConfig {
     override fun updateFeatureConfig(response: ConfigResponse) {
         // A later config of the same type in one response overwrites an earlier one, and types
         // absent from the response keep their previous values.
-        response.configs.forEach {
+        response.configurations.forEach {
             when (it) {
                 is DocumentConfig -> this.documentConfig = it
                 is PassportConfig -> this.passportConfig = it
-                is SelfieConfig -> this.selfieConfig = it
+                is SelfieCaptureConfig -> this.selfieConfig = it
             }
         }
     }

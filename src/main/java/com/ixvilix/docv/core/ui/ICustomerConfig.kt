@@ -1,6 +1,6 @@
 package com.ixvilix.docv.core.ui
 
-import ixvilix.customer.CustomerConfig
+import ixvilix.contract.Response
 
 /**
  * Supplies the lists a user picks from and the document types a customer accepts.
@@ -23,5 +23,5 @@ interface ICustomerConfig {
     /**
      * Updates the customer configuration.
      */
-    fun updateCustomerConfig(config: CustomerConfig)
+    fun updateCustomerConfig(response: Response)
 }
