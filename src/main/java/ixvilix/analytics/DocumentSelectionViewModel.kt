@@ -17,7 +17,7 @@ import ixvilix.analytics2.JurisdictionEvents
 import ixvilix.analytics2.LocaleEvents
 import ixvilix.analytics2.SelfieEvents
 import ixvilix.auth.StepType
-import ixvilix.b.ClassNameFormatter
+import ixvilix.util.ClassNameFormatter
 import ixvilix.di.ServiceLocator
 import ixvilix.f.AnalyticsEvent
 import ixvilix.f.CameraPermissionAction
@@ -89,7 +89,7 @@ class DocumentSelectionViewModel : ScreenViewModel(StepType.OTHER_DOCUMENT_SELEC
             ExtendedPairFactory::class -> NullEvents()
             DocumentSelectionEventFactory::class -> DocumentSelectionEvents()
             else -> throw Exception(
-                ClassNameFormatter.appendName(
+                ClassNameFormatter.format(
                     DocumentSelectionEventFactory::class.java,
                     StringBuilder("Unregistered factory for Metadata: ")
                 )

@@ -74,7 +74,7 @@ class IntroductionPresenter :
                 FallbackDocumentSelectionEventFactory()
             else ->
                 throw Exception(
-                    ClassNameFormatter.appendClassName(
+                    ClassNameFormatter.format(
                         LocaleEvents::class.java,
                         StringBuilder("Unregistered factory for Metadata: ")
                     )

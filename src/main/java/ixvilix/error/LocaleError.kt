@@ -36,4 +36,19 @@ sealed class LocaleError : IxvilixError() {
         override val message = "Error: ${exception.message}. Defaulting to device language"
         override val code: Int = super.code + 20
     }
+
+    class LocaleNameError(language: String) : LocaleError() {
+        override val message = "Looking up the device language '$language'"
+        override val code: Int = super.code + 50
+    }
+
+    class ParseLocaleError(language: String) : LocaleError() {
+        override val message = "Device language '$language' not found. Defaulting to English-US"
+        override val code: Int = super.code + 60
+    }
+
+    class ListLocaleError(exception: Exception) : LocaleError() {
+        override val message = "Error: ${exception.message}. Defaulting to English-US"
+        override val code: Int = super.code + 70
+    }
 }

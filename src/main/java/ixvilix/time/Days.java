@@ -7,6 +7,6 @@ import com.ixvilix.docv.core.internal.timer.Duration;
  */
 public final class Days extends Duration {
     public Days(long value) {
-        super(value, null);
+        super(value);
     }
 }

@@ -7,6 +7,6 @@ import com.ixvilix.docv.core.internal.timer.Duration;
  */
 public final class Hours extends Duration {
     public Hours(long value) {
-        super(value, null);
+        super(value);
     }
 }

@@ -7,6 +7,6 @@ import com.ixvilix.docv.core.internal.timer.Duration;
  */
 public final class Minutes extends Duration {
     public Minutes(long value) {
-        super(value, null);
+        super(value);
     }
 }

@@ -7,6 +7,6 @@ import com.ixvilix.docv.core.internal.timer.Duration;
  */
 public final class Seconds extends Duration {
     public Seconds(long value) {
-        super(value, null);
+        super(value);
     }
 }

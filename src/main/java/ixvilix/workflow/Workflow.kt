@@ -16,8 +16,8 @@ data class Workflow(
      * construction.
      */
     init {
-        if (shortCode.isEmpty()) throw ShortCodeError.EmptyShortCodeError
+        if (shortCode.isEmpty()) throw ShortCodeError.EmptyShortCodeError.instance
         // Catches a null that was turned into a string before it reached this constructor.
-        if (shortCode.equals("null", true)) throw ShortCodeError.EmptyShortCodeError
+        if (shortCode.equals("null", true)) throw ShortCodeError.EmptyShortCodeError.instance
     }
 }

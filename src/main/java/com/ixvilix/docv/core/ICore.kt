@@ -41,7 +41,7 @@ interface ICore : SequenceFacade, LocalizationFacade, OperationalTimer {
         val timer = ServiceLocator.get(ITimer::class)
         // The id returned here is kept in the shared OperationalTimer.timerId so that
         // logSDKInitialLoad can cancel the same timer later.
-        OperationalTimer.timerId = timer.cancel(ITimer.TimerDefaults.LONG_TIMEOUT)
+        OperationalTimer.timerId = timer.scheduleSeconds(ITimer.TimerDefaults.LONG_TIMEOUT)
     }
 
     fun logSDKInitialLoad(isDesktopToMobile: Boolean){

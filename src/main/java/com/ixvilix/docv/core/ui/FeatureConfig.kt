@@ -94,8 +94,8 @@ internal class FeatureConfig: IFeatureConfig {
      */
     override fun getInitialCaptureDelay() = when (session.documentType) {
         // The configured delay is wrapped as minutes, so a value of 2 means a two-minute wait.
-        DocumentType.PASSPORT, DocumentType.VISA, DocumentType.TRAVEL_DOCUMENT -> Minutes(minutes = passportConfig.captureDelay)
-        else -> Minutes(minutes = documentConfig.captureDelay)
+        DocumentType.PASSPORT, DocumentType.VISA, DocumentType.TRAVEL_DOCUMENT -> Minutes(passportConfig.captureDelay)
+        else -> Minutes(documentConfig.captureDelay)
     }
 
     /**

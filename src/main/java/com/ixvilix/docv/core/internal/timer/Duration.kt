@@ -5,7 +5,7 @@ import ixvilix.time.Hours
 import ixvilix.time.Minutes
 import ixvilix.time.Seconds
 
-sealed class Duration(val duration: Long) : Comparable<Duration> {
+abstract class Duration(val duration: Long) : Comparable<Duration> {
 
     companion object {
         const val SECONDS_FACTOR = 1000L
@@ -32,6 +32,7 @@ sealed class Duration(val duration: Long) : Comparable<Duration> {
             is Seconds -> HOURS_FACTOR
             is Days -> SECONDS_FACTOR
             is Hours -> MINUTES_FACTOR
+            else -> error("Unknown unit ${this::class.simpleName}")
         }
 
     fun toMillis(): Minutes {

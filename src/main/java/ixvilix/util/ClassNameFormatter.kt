@@ -1,0 +1,6 @@
+package ixvilix.util
+
+/** Builds messages that name a class. */
+object ClassNameFormatter {
+    fun format(type: Class<*>, prefix: StringBuilder): String = prefix.append(type.name).toString()
+}
