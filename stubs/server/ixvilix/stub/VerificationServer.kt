@@ -54,6 +54,8 @@ class VerificationServer(
     private val shortCodes = ConcurrentHashMap.newKeySet<String>()
     private val challenges = ConcurrentHashMap<String, Challenge>()
     val transactions = ConcurrentHashMap<String, Transaction>()
+    /** Every request as "METHOD /path", in arrival order. */
+    val requests = java.util.concurrent.ConcurrentLinkedQueue<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
@@ -70,6 +72,7 @@ class VerificationServer(
     private class Reply(val status: Int, val body: JsonElement? = null) : Exception()
 
     private fun handle(exchange: HttpExchange) {
+        requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
         val reply = try {
             route(exchange, exchange.requestURI.path.trim('/').split('/'))
         } catch (reply: Reply) {

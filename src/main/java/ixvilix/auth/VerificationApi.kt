@@ -79,7 +79,8 @@ internal class VerificationApi : BaseClient(), MetadataApi {
 
     private suspend fun checked(response: HttpResponse): HttpResponse {
         if (response.status != HttpStatusCode.OK) {
-            logger.error { "${response.call.request.url.encodedPath} failed: ${response.status} ${response.bodyAsText()}" }
+            val text = response.bodyAsText()
+            logger.error { "${response.call.request.url.encodedPath} failed: ${response.status} $text" }
             throw Error(response.status.value.toString())
         }
         return response

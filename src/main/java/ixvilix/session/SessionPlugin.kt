@@ -14,8 +14,10 @@ object SessionPlugin {
     val credentials = AttributeKey<BaseClient>("SessionCredentials")
 
     val plugin = createClientPlugin("SessionPlugin") {
+        // Read per request: the owner puts itself on its client after building it.
+        val owned = client.attributes
         onRequest { request, _ ->
-            val owner = client.attributes.getOrNull(credentials)
+            val owner = owned.getOrNull(credentials)
             if (owner != null && listOf(HttpHeaders.Authorization, "Accept-Version").none(request.headers::contains)) {
                 AuthHeadersInitializer(owner)(request.headers)
             }
