@@ -1,0 +1,4 @@
+package ixvilix.d
+
+/** One entry of a run configuration. */
+class l
