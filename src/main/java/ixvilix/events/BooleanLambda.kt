@@ -5,6 +5,6 @@ import ixvilix.screen.ResetAction
 class BooleanLambda : suspend (ResetAction) -> Boolean {
     override suspend fun invoke(resetAction: ResetAction): Boolean {
         // The action itself is ignored, and the setting is read on every call.
-        return ResetSettings.current.enabled
+        return UploadFlow.instance.enabled
     }
 }

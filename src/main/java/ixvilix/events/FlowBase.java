@@ -13,4 +13,8 @@ import ixvilix.di.ServiceLocator;
 public abstract class FlowBase {
     public final Lazy flowLazy = ServiceLocator.lazy(Reflection.getOrCreateKotlinClass(IEventFlow.class));
     public boolean enabled = true;
+
+    public IEventFlow getEventFlow() {
+        return (IEventFlow) flowLazy.getValue();
+    }
 }

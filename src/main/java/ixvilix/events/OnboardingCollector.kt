@@ -15,7 +15,7 @@ class OnboardingCollector : suspend (CoroutineScope) -> Unit {
         val source = CameraFlow.instance
         source.enabled = true
         @Suppress("UNCHECKED_CAST")
-        val events = FilteredEventFlow(source.eventFlow.event) as Flow<StopAction>
+        val events = FilteredEventFlow(source.eventFlow.events) as Flow<StopAction>
         events
             .takeWhile(SendReadyCheck())
             .collect(SendingStateSink)

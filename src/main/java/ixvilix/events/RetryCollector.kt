@@ -1,7 +1,9 @@
 package ixvilix.events
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.takeWhile
+import ixvilix.screen.ResetAction
 
 // Enables the upload flow and forwards its events while it stays enabled.
 class RetryCollector : suspend (CoroutineScope) -> Unit {
@@ -11,7 +13,8 @@ class RetryCollector : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val source = UploadFlow.instance
         source.enabled = true
-        RetryEventFlow(source.eventFlow.event)
+        @Suppress("UNCHECKED_CAST")
+        (EventFilterFlow(source.eventFlow.events) as Flow<ResetAction>)
             .takeWhile(BooleanLambda())
             .collect(TryAgainCollector)
     }

@@ -1,0 +1,4 @@
+package ixvilix.components
+
+/** What the connection banner shows: no internet, sending, or a retry. */
+enum class ConnectionState { INTERNET, SENDING, TRY_AGAIN }
