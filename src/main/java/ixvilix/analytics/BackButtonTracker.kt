@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.BackNavigationEventFactory
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 internal class BackButtonTracker : BackNavigationEventFactory {
 

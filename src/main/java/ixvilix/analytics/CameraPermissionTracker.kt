@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.CameraPermissionEvents
-import ixvilix.tracking.CameraPermissionAction
+import ixvilix.analytics.CameraPermissionAction
 
 /**
  * Camera permission events for the camera permission screen.

@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.LocaleEvents
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the same events and event names as LocaleEventFactory.

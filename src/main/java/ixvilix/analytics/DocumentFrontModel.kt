@@ -36,7 +36,7 @@ import ixvilix.capture.CaptureStatus
 import ixvilix.capture.DetectionState
 import ixvilix.capture.SelfieAnimationState
 import ixvilix.di.ServiceLocator
-import ixvilix.event.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 import ixvilix.image.DocumentImage
 import ixvilix.image.StepImage
 import ixvilix.log.Logger

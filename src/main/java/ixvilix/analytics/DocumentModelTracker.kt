@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.DocumentEvents
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 internal class DocumentModelTracker : DocumentEvents {
     /**

@@ -19,8 +19,8 @@ import ixvilix.analytics2.SelfieEvents
 import ixvilix.auth.StepType
 import ixvilix.b.ClassNameFormatter
 import ixvilix.di.ServiceLocator
-import ixvilix.f.AnalyticsEvent
-import ixvilix.f.CameraPermissionAction
+import ixvilix.analytics.AnalyticsEvent
+import ixvilix.analytics.CameraPermissionAction
 
 /**
  * ViewModel specifically for Other Document Type Selection screen.

@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.ErrorEvents
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 internal class ErrorEventTracker : ErrorEvents {
 

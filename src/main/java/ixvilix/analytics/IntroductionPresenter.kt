@@ -21,8 +21,8 @@ import ixvilix.analytics2.SubmissionEvents
 import ixvilix.analytics2.SubmissionEvents.SubmissionEventDefaults
 import ixvilix.auth.StepType
 import ixvilix.di.ServiceLocator
-import ixvilix.events.AnalyticsEvent
-import ixvilix.events.CameraPermissionAction
+import ixvilix.analytics.AnalyticsEvent
+import ixvilix.analytics.CameraPermissionAction
 import ixvilix.util.ClassNameFormatter
 
 class IntroductionPresenter :

@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.SdkLoadEvents
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 /**
  * SDK load event tracker.

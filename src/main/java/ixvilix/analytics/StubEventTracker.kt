@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.ExtendedPairFactory
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 class StubEventTracker : ExtendedPairFactory {
     /**

@@ -1,7 +1,7 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.SubmissionEvents
-import ixvilix.tracking.AnalyticsEvent
+import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the submission timing events. The loading event always carries true.

@@ -81,7 +81,7 @@ interface ICore : SequenceFacade, LocalizationFacade, OperationalTimer {
             // Desktop-to-mobile loads and direct loads record the same duration under different
             // metadata entries.
             if(isDesktopToMobile){
-                CoreImpl.addStepMetadata(this.type, events.trackDesktopToMobileLoadTime(duration))
+                CoreImpl.addStepMetadata(this.type, events.trackInitialDesktopToMobileLoadTime(duration))
             }else {
                 CoreImpl.addStepMetadata(this.type, events.trackInitialSdkLoadTime(duration))
             }

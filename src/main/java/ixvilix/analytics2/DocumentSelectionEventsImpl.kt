@@ -7,7 +7,7 @@ import ixvilix.analytics.AnalyticsEvent
  * Each method builds and returns an event and never sends it; the caller decides whether it is
  * recorded.
  */
-internal class UserActionTrackerImpl : DocumentSelectionEvents {
+internal class DocumentSelectionEventsImpl : DocumentSelectionEvents {
   override fun trackDocumentSelection(type: DocumentType): AnalyticsEvent =
     createEvent(
       "user_action_document_selection",

@@ -1,0 +1,6 @@
+package ixvilix.analytics2
+
+/**
+ * Camera events; the SDK builds none yet.
+ */
+interface CameraEvents

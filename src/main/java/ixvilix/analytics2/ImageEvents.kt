@@ -1,0 +1,6 @@
+package ixvilix.analytics2
+
+/**
+ * Image events; the SDK builds none yet.
+ */
+interface ImageEvents

@@ -1,0 +1,6 @@
+package ixvilix.analytics2
+
+/**
+ * Builds the ImageEvents with the interface's own events.
+ */
+internal class ImageEventsImpl : ImageEvents
