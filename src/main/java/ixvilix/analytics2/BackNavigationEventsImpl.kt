@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the BackNavigationEvents with the interface's own events.
+ * The registered BackNavigationEvents factory; it builds the interface's default events.
  */
 internal class BackNavigationEventsImpl : BackNavigationEvents

@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the CameraEvents with the interface's own events.
+ * The registered CameraEvents factory; it builds the interface's default events.
  */
 internal class CameraEventsImpl : CameraEvents

@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the ErrorEvents with the interface's own events.
+ * The registered ErrorEvents factory; it builds the interface's default events.
  */
 internal class ErrorEventsImpl : ErrorEvents

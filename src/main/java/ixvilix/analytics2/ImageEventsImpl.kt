@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the ImageEvents with the interface's own events.
+ * The registered ImageEvents factory; it builds the interface's default events.
  */
 internal class ImageEventsImpl : ImageEvents

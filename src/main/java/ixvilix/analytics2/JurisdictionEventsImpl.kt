@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the JurisdictionEvents with the interface's own events.
+ * The registered JurisdictionEvents factory; it builds the interface's default events.
  */
 internal class JurisdictionEventsImpl : JurisdictionEvents

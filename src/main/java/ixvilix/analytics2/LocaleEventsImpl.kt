@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the LocaleEvents with the interface's own events.
+ * The registered LocaleEvents factory; it builds the interface's default events.
  */
 internal class LocaleEventsImpl : LocaleEvents

@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Builds the SubmissionEvents with the interface's own events.
+ * The registered SubmissionEvents factory; it builds the interface's default events.
  */
 internal class SubmissionEventsImpl : SubmissionEvents
