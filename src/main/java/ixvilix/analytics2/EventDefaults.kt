@@ -2,6 +2,7 @@ package ixvilix.analytics2
 
 import ixvilix.analytics.AnalyticsEvent
 import ixvilix.analytics.CountrySelectionTracker
+import ixvilix.util.ClassNameFormatter
 
 /**
  * The builders behind each event interface's nested ...EventDefaults object. A value that is not
@@ -36,5 +37,7 @@ internal inline fun <reified T : Any> metadataFactory(): T =
     DocumentSelectionEvents::class -> DocumentSelectionEventsImpl()
     ImageEvents::class -> ImageEventsImpl()
     CameraMetadata::class -> CountrySelectionTracker()
-    else -> throw Exception("Unregistered factory for Metadata: " + T::class.java.name)
+    else -> throw Exception(
+      ClassNameFormatter.format(T::class.java, StringBuilder("Unregistered factory for Metadata: "))
+    )
   } as T
