@@ -15,7 +15,7 @@ import ixvilix.auth.RuleOptions;
 import ixvilix.auth.RuleSet;
 import ixvilix.auth.SecondaryRule;
 import ixvilix.auth.TertiaryRule;
-import ixvilix.locale.Country;
+import ixvilix.locale.CountryCode;
 import ixvilix.province.CountryProvinces;
 import ixvilix.province.DocumentTypeProvinces;
 import ixvilix.province.ProvinceCatalog;
@@ -37,13 +37,13 @@ public final class AppConfig {
         // Every document type gets the full country list, so the catalog holds 10 times the number
         // of countries entries.
         for (DocumentType documentType : documentTypes) {
-            EnumEntries<Country> enumEntries = Country.entries;
+            EnumEntries<CountryCode> enumEntries = CountryCode.getEntries();
             // Presizes to the entry count, defaulting to 10 if the size is unknown.
             ArrayList perCountry = new ArrayList(CollectionsKt.collectionSizeOrDefault(enumEntries, 10));
-            Iterator<Country> it = enumEntries.iterator();
+            Iterator<CountryCode> it = enumEntries.iterator();
             while (it.hasNext()) {
-                Country country = it.next();
-                // Countries are keyed by their string form, so changing Country.toString changes
+                CountryCode country = it.next();
+                // Countries are keyed by their string form, so changing CountryCode.toString changes
                 // catalog keys.
                 perCountry.add(new CountryProvinces(country.toString(), SequenceFacadeKt.filterProvinceList(country)));
             }

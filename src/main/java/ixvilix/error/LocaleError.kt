@@ -26,7 +26,7 @@ sealed class LocaleError : IxvilixError() {
     class LocaleNotFoundError(lcid: LanguageTag) : LocaleError() {
         override val message = "Locale of '$lcid' with Language of '${lcid.language}' not found. Defaulting to device language"
         /**
-         * Base plus 410; the other subclasses use 420, 430 and 440, so these four offsets must
+         * Base plus 410; the other subclasses use 420 to 470, so these offsets must
          * stay distinct.
          */
         override val code: Int = super.code + 10
@@ -35,5 +35,20 @@ sealed class LocaleError : IxvilixError() {
     class ExceptionError(exception: Exception) : LocaleError() {
         override val message = "Error: ${exception.message}. Defaulting to device language"
         override val code: Int = super.code + 20
+    }
+
+    class LocaleNameError(language: String) : LocaleError() {
+        override val message = "Trying device language '$language'"
+        override val code: Int = super.code + 50
+    }
+
+    class ParseLocaleError(language: String) : LocaleError() {
+        override val message = "Device language '$language' not found. Defaulting to English-US"
+        override val code: Int = super.code + 60
+    }
+
+    class ListLocaleError(exception: Exception) : LocaleError() {
+        override val message = "Error looking up the device language: ${exception.message}. Defaulting to English-US"
+        override val code: Int = super.code + 70
     }
 }

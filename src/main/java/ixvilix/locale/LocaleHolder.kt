@@ -6,4 +6,6 @@ package ixvilix.locale
  */
 class LocaleHolder(
     val locale: LocaleTag
-)
+) {
+    fun locale(): LocaleTag = locale
+}

@@ -4,6 +4,7 @@ import com.ixvilix.docv.core.internal.patterns.events.IEventFlow
 import java.util.Locale
 import ixvilix.di.ServiceLocator
 import ixvilix.error.LocaleError
+import ixvilix.locale.LocaleTags.LocaleFormat
 import ixvilix.log.Logger
 
 sealed class LocaleTag : LocaleTags {

@@ -6,7 +6,7 @@ import android.os.LocaleList
 import java.util.Locale
 
 class LocaleContextWrapper(base: Context) : ContextWrapper(base) {
-    object LocaleSwitcher {
+    companion object LocaleSwitcher {
         @JvmStatic
         fun wrapWithLocale(context: Context, localeToSwitchTo: Locale): LocaleContextWrapper {
             val resources = context.resources
