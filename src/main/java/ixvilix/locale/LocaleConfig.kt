@@ -19,7 +19,11 @@ interface LocaleConfig {
     class State(val config: LocaleHolder)
 }
 
-/** The session's resolved UI locale, sent to the API as the client language. */
+/**
+ * The session's resolved UI locale, sent to the API as the client language. This resolves and
+ * caches LocaleConfig: read before the session holds its workflow, it is the device's language,
+ * and stays so until LocaleConfig.reset().
+ */
 fun getLanguage(): LocaleTag = ServiceLocator.get(LocaleConfig::class).localeHolder.locale
 
 fun toLcid(locale: LocaleTag): LanguageTag = locale.toLcid()
