@@ -1,19 +1,15 @@
 package ixvilix.auth
 
-import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import com.ixvilix.docv.core.internal.pkce.IPKCE
-import com.ixvilix.docv.core.internal.pkce.PKCE
 import com.ixvilix.docv.core.ui.ISession
-import com.ixvilix.docv.core.ui.Session
+import ixvilix.di.SdkModule
 import ixvilix.di.ServiceLocator
 import ixvilix.image.StepImage
 import ixvilix.log.ApiConfig
-import ixvilix.log.Logger
 import ixvilix.stub.VerificationServer
 import ixvilix.workflow.Workflow
 import kotlinx.coroutines.runBlocking
@@ -27,15 +23,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AuthApiTest {
     private val server = VerificationServer().registerShortCode("ABC123").start()
-    private val session = Session()
+    private lateinit var session: ISession
 
     @Before
     fun setUp() {
-        ServiceLocator.registerInstance(ApiConfig::class, ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
-        ServiceLocator.registerInstance(Context::class, ApplicationProvider.getApplicationContext())
-        ServiceLocator.registerInstance(Logger::class, Logger())
-        ServiceLocator.registerInstance(IPKCE::class, PKCE())
-        ServiceLocator.registerInstance(ISession::class, session)
+        SdkModule.register(ApplicationProvider.getApplicationContext(), ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
+        session = ServiceLocator.get(ISession::class)
     }
 
     @After

@@ -36,7 +36,7 @@ class CustomerConfig: ICustomerConfig {
      */
     private val currentDocumentRegions: List<AcceptedRegion>
         get() {
-            val documentType = session.getDocumentType()
+            val documentType = session.documentType
             return allDocuments.find { it.documentType == documentType }?.regions
                 ?: run {
                     ServiceLocator.resolve<Logger>().warn(null) { "Session document type not found in list of accepted document types" }
