@@ -9,7 +9,7 @@ import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.core.ui.SessionImageType
 import com.ixvilix.docv.sdk.R
 import ixvilix.auth.StepType
-import ixvilix.model.CaptureStatus
+import ixvilix.capture.CaptureStatus
 import ixvilix.di.ServiceLocator
 import ixvilix.model.CaptureUiType
 import ixvilix.navigation.session.NavigationSessionKeys

@@ -21,7 +21,7 @@ import com.ixvilix.docv.sdk.R
 import ixvilix.analytics.CaptureViewModel
 import ixvilix.capture.CaptureUiType
 import ixvilix.animation.AnimationOverlay
-import ixvilix.state.CaptureStatus
+import ixvilix.capture.CaptureStatus
 import ixvilix.state.SelfieAnimationStates
 import ixvilix.theme.ColorPalette
 

@@ -39,7 +39,7 @@ import ixvilix.components.ButtonWithCornerRadius
 import ixvilix.components.Logo
 import ixvilix.components.TextItem
 import ixvilix.di.ServiceLocator
-import ixvilix.model.CaptureStatus
+import ixvilix.capture.CaptureStatus
 import ixvilix.theme.ColorPalette
 import ixvilix.theme.Typography2
 
