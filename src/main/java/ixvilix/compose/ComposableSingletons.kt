@@ -1,14 +1,14 @@
 package ixvilix.compose
 
 import androidx.compose.runtime.Composable
-import ixvilix.navigation.handleNavigation
+import ixvilix.navigation.HandleNavigation
 import ixvilix.theme.AppTheme
 
 // Singleton container for composables
 object ComposableSingletons {
 
     // Composable to handle navigation
-    val lambda1: @Composable () -> Unit = { handleNavigation() }
+    val lambda1: @Composable () -> Unit = { HandleNavigation() }
 
     // Composable wrapping navigation with the app theme
     val lambda2: @Composable () -> Unit = {

@@ -33,8 +33,11 @@ import ixvilix.workflow.FlagStoreImpl
 /** The SDK's own implementations: the one place its start registers them. */
 internal object SdkModule {
 
-    /** [apiConfig] points the SDK at the verification API; it is set before any client is built. */
-    fun register(context: Context, apiConfig: ApiConfig) {
+    /**
+     * [apiConfig] points the SDK at the verification API (the host registers it as a setting); it is
+     * set before any client is built.
+     */
+    fun register(context: Context, apiConfig: ApiConfig = ServiceLocator.get(ApiConfig::class)) {
         ServiceLocator.registerInstance(Context::class, context.applicationContext)
         ServiceLocator.registerInstance(ApiConfig::class, apiConfig)
         ServiceLocator.register(Logger::class) { Logger() }

@@ -4,6 +4,7 @@ import android.util.AndroidRuntimeException
 import com.google.mediapipe.solutions.facemesh.FaceMesh
 import com.google.mediapipe.solutions.facemesh.FaceMeshOptions
 import com.ixvilix.docv.core.ui.IFeatureConfig
+import com.ixvilix.docv.core.ui.ISession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,6 +14,10 @@ import ixvilix.capture.FaceMeshHolder
 import ixvilix.capture.FaceMeshState
 import ixvilix.capture.RecognizerError
 import ixvilix.capture.RecognizerReadyEvent
+import ixvilix.analytics.AnalyticsEvent
+import ixvilix.auth.MetadataApi
+import ixvilix.auth.MetadataRequest
+import ixvilix.auth.StepType
 import ixvilix.di.ServiceLocator
 import ixvilix.log.Logger
 import ixvilix.ml.DetectorLoader
@@ -62,6 +67,18 @@ object CoreImpl: ICore {
 
                 FaceMeshHolder.state = FaceMeshState.READY
             }
+        }
+    }
+
+    /**
+     * Sends [event] as metadata of the active step of [stepType], in the background; with no such
+     * step nothing is sent.
+     */
+    fun addStepMetadata(stepType: StepType, event: AnalyticsEvent) {
+        val stepId = ServiceLocator.get(ISession::class).getActiveStepID(stepType) ?: return
+        CoroutineScope(Dispatchers.IO).launch {
+            ServiceLocator.get(MetadataApi::class)
+                .sendMetadata(stepId, MetadataRequest(mapOf(event.key to event.value)), true, false)
         }
     }
 

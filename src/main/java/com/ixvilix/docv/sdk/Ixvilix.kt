@@ -9,6 +9,7 @@ import com.ixvilix.docv.core.ICore
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.response.errors.external.IxvilixError
 import com.ixvilix.docv.core.ui.ISession
+import ixvilix.di.SdkModule
 import ixvilix.di.ServiceLocator
 
 /**
@@ -34,7 +35,7 @@ class Ixvilix : ICore by CoreImpl {
         context: ComponentActivity,
         input: IxvilixWorkflow,
         callback: (IxvilixResult) -> Unit
-    ): Either<ActivityResultLauncher<IxvilixWorkflow>, IxvilixError> = startSDKInitialLoadTimer().let {
+    ): Either<ActivityResultLauncher<IxvilixWorkflow>, IxvilixError> = SdkModule.register(context).let { startSDKInitialLoadTimer() }.let {
         // The load timer starts first, so initialization time counts toward the initial load
         // measurement.
         contract.initialize(context, input, callback)
@@ -46,7 +47,7 @@ class Ixvilix : ICore by CoreImpl {
     suspend fun createIntent(
         context: Context,
         workflow: IxvilixWorkflow
-    ): Either<Intent, IxvilixError> = startSession().then {
+    ): Either<Intent, IxvilixError> = SdkModule.register(context).let { startSession(workflow) }.then {
         // Runs only when startSession succeeds; otherwise its error is returned instead of an
         // intent.
         contract.createIntent(context, workflow)

@@ -45,7 +45,7 @@ internal class VerificationActivity : ComponentActivity() {
         super.onDestroy()
         // Demo sessions skip CoreImpl.onClose, so closing the screen in demo mode does not run the
         // core's close handling.
-        if (!session.isDemo) {
+        if (!session.isDemo()) {
             CoreImpl.onClose()
         }
     }
