@@ -143,7 +143,7 @@ internal fun HandleNavigation() {
                 navArgument("Response type") { type = NavType.StringType },
             )
         ) {
-
+            ResponseScreenLambda(it)
         }
 
         composable("camera_permission_denied_screen") {
@@ -151,7 +151,7 @@ internal fun HandleNavigation() {
         }
 
         composable("error_screen") {
-
+            ErrorScreen()
         }
     }
 }

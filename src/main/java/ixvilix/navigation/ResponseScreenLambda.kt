@@ -12,9 +12,9 @@ internal object ResponseScreenLambda {
 
     @Composable
     operator fun invoke (entry: NavBackStackEntry) {
-        handleBackPress()
+        HandleBackPress()
         val responseCode =
-                entry.arguments?.getInt("Response code")
+                entry.arguments?.getString("Response code")?.toIntOrNull()
         val responseMessage =
                 entry.arguments?.getString("Response message")
         val responseType =
