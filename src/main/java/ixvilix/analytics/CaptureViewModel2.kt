@@ -11,7 +11,7 @@ import com.ixvilix.docv.sdk.R
 import ixvilix.auth.StepType
 import ixvilix.capture.CaptureStatus
 import ixvilix.di.ServiceLocator
-import ixvilix.model.CaptureUiType
+import ixvilix.capture.CaptureUiType
 import ixvilix.navigation.session.NavigationSessionKeys
 
 /**

@@ -50,7 +50,7 @@ import ixvilix.workflow.FlagStore
  * at once. Continuing from CAPTURED plays the flip animation, and navigation waits until that
  * animation ends.
  */
-internal class DocumentFrontModel : DocumentScreenModel(StepType.DOCUMENT_FRONT), CameraPreviewCallback {
+internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FRONT) : DocumentScreenModel(stepType), CameraPreviewCallback {
 
     private val recognizerDelegate = RecognizerDelegate(this)
     private val recognizerDelegateAccessor = recognizerDelegate.Accessor()
@@ -321,6 +321,12 @@ internal class DocumentFrontModel : DocumentScreenModel(StepType.DOCUMENT_FRONT)
 
     // Extended Pair Event Factory Interface Implementation, relies on the interface defaults only
     class NullEventFactory : ExtendedPairFactory
+
+    // Camera permission, country, jurisdiction and submission factories, on the interface defaults only
+    class CameraPermissionEventsFactory : CameraPermissionEvents
+    class CameraMetadataFactory : CameraMetadata
+    class JurisdictionEventsFactory : JurisdictionEvents
+    class SubmissionEventsFactory : SubmissionEvents
 
     // Document Selection Identifier Event Factory Interface Implementation
     class DocumentSelectionEventFactory : DocumentSelectionEvents {

@@ -75,8 +75,8 @@ fun CameraOverlayBottomSheetCard(
                     title?.let {
                         TextItem(
                             modifier = Modifier.testTag("Bottom Sheet Title"),
-                            text = title,
-                            style = Typography2.h3,
+                            displayText = title,
+                            textStyle = Typography2.h3,
                             color=ColorPalette.titleText,
                             textAlign = TextAlign.Center
                         )
@@ -91,8 +91,8 @@ fun CameraOverlayBottomSheetCard(
                                     bottom = dimensionResource(R.dimen.size_8)
                                 )
                                 .testTag("Bottom Sheet Description"),
-                            text = description,
-                            style = Typography2.body1,
+                            displayText = description,
+                            textStyle = Typography2.body1,
                             color=ColorPalette.bodyText,
                             textAlign = TextAlign.Center
                         )
@@ -106,8 +106,8 @@ fun CameraOverlayBottomSheetCard(
                         TextItem(
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.size_8))
                                 .testTag("Bottom Sheet Bottom Text"),
-                            text = bottomText,
-                            style = Typography2.body2,
+                            displayText = bottomText,
+                            textStyle = Typography2.body2,
                             color = ColorPalette.bodyText,
                             textAlign = TextAlign.Center
                         )

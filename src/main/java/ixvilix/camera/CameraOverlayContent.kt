@@ -5,7 +5,6 @@ import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import ixvilix.analytics.CaptureViewModel
-import ixvilix.binding.CameraBindingState
 import ixvilix.capture.CaptureStatus
 
 @Composable

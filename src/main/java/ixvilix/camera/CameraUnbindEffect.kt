@@ -2,7 +2,6 @@ package ixvilix.camera
 
 import androidx.camera.lifecycle.ProcessCameraProvider
 import kotlinx.coroutines.CoroutineScope
-import ixvilix.binding.CameraBindingState
 
 /**
  * Teardown run as a suspend effect: releases the binding state first, then unbinds every use case

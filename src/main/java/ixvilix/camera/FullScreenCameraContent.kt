@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import ixvilix.preview.CameraBindingState
 import ixvilix.analytics.CaptureViewModel
 import ixvilix.capture.CaptureUiType
 

@@ -22,6 +22,8 @@ import ixvilix.auth.ConsentSubmitter
 import ixvilix.auth.MetadataApi
 import ixvilix.auth.RequestSender
 import ixvilix.auth.VerificationApi
+import ixvilix.barcode.CaptureController
+import ixvilix.capture.DocumentCaptureController
 import ixvilix.locale.LocaleConfig
 import ixvilix.locale.SessionLocaleProvider
 import ixvilix.log.ApiConfig
@@ -52,5 +54,6 @@ internal object SdkModule {
         ServiceLocator.register(VerificationApi::class) { VerificationApi() }
         ServiceLocator.register(MetadataApi::class) { ServiceLocator.get(VerificationApi::class) }
         ServiceLocator.register(RequestSender::class) { ConsentSubmitter() }
+        ServiceLocator.register(CaptureController::class) { DocumentCaptureController() }
     }
 }

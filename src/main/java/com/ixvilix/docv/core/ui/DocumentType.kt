@@ -22,6 +22,12 @@ enum class DocumentType {
     TRAVEL_DOCUMENT,
     VOTER_ID,
     TAX_ID,
+    // The document recognizer's names, which set the card area an image is cropped to
+    DRIVINGLICENCE,
+    IDCARD,
+    UTILITYBILL,
+    BANKSTATEMENT,
+    RECEIPT,
     /**
      * NONE serializes as an empty string.
      */

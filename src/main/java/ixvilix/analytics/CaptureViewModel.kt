@@ -1,0 +1,82 @@
+package ixvilix.analytics
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import com.ixvilix.docv.core.internal.patterns.railway.Success
+import com.ixvilix.docv.core.ui.IImageManager
+import com.ixvilix.docv.core.ui.ISession
+import com.ixvilix.docv.core.ui.SessionImageType
+import com.ixvilix.docv.core.ui.Step
+import ixvilix.auth.StepRequest
+import ixvilix.auth.StepStatus
+import ixvilix.auth.StepType
+import ixvilix.auth.UpdateRequest
+import ixvilix.auth.VerificationApi
+import ixvilix.capture.CaptureStatus
+import ixvilix.capture.AnimationState
+import ixvilix.capture.SelfieAnimationState
+import ixvilix.di.ServiceLocator
+import ixvilix.events.UiStates
+import ixvilix.image.StepImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * A capture screen's state: what the camera composables show, the image kept in the session for
+ * [stepType], its upload, and where the screen goes next ([destination], which the screen follows).
+ */
+abstract class CaptureViewModel(val stepType: StepType) {
+    val mutableProcessing = mutableStateOf(false)
+    val isProcessing: State<Boolean> get() = mutableProcessing
+    val isPaused = mutableStateOf(false)
+    val captureStatus = mutableStateOf(CaptureStatus.CAPTURING)
+    val selfieAnimation: MutableState<SelfieAnimationState> = mutableStateOf(AnimationState.STOPPED)
+    val destination = mutableStateOf<String?>(null)
+
+    private val imageType = when (stepType) {
+        StepType.DOCUMENT_BACK -> SessionImageType.DOCUMENT_BACK
+        StepType.SELFIE_IMAGE -> SessionImageType.SELFIE
+        else -> SessionImageType.DOCUMENT_FRONT
+    }
+
+    /** Moves on from a stored, uploaded capture. */
+    abstract fun onContinue()
+
+    fun navigateTo(route: String) {
+        destination.value = route
+    }
+
+    fun storeImage(image: StepImage) {
+        ServiceLocator.get(ISession::class).capture(imageType, image)
+    }
+
+    /**
+     * Uploads the latest stored image for a new step of [stepType]; the image manager records it,
+     * and the screen moves on. A failed upload leaves the screen in ERROR.
+     */
+    suspend fun runCapture() {
+        captureStatus.value = CaptureStatus.SUBMISSION
+        val image = ServiceLocator.get(ISession::class).captured(imageType).lastOrNull()
+        val uploaded = image != null && upload(image)
+        mutableProcessing.value = false
+        UiStates.isSending.value = false
+        if (uploaded) {
+            captureStatus.value = CaptureStatus.CAPTURED
+            withContext(Dispatchers.Main) { onContinue() }
+        } else {
+            captureStatus.value = CaptureStatus.ERROR
+        }
+    }
+
+    private suspend fun upload(image: StepImage): Boolean {
+        val api = ServiceLocator.get(VerificationApi::class)
+        val started = api.startStep(StepRequest(stepType)) as? Success ?: return false
+        val step = Step(started.value.stepId, stepType, started.value.status)
+        ServiceLocator.get(ISession::class).startStep(step)
+        if (api.uploadImage(step.id, image) !is Success) return false
+        ServiceLocator.get(IImageManager::class).addUploadedImageType(stepType)
+        (api.updateStep(step.id, UpdateRequest(StepStatus.COMPLETED)) as? Success)?.let { step.status = it.value.status }
+        return true
+    }
+}
