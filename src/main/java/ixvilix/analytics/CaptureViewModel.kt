@@ -19,8 +19,6 @@ import ixvilix.capture.SelfieAnimationState
 import ixvilix.di.ServiceLocator
 import ixvilix.events.UiStates
 import ixvilix.image.StepImage
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * A capture screen's state: what the camera composables show, the image kept in the session for
@@ -63,7 +61,7 @@ abstract class CaptureViewModel(val stepType: StepType) {
         UiStates.isSending.value = false
         if (uploaded) {
             captureStatus.value = CaptureStatus.CAPTURED
-            withContext(Dispatchers.Main) { onContinue() }
+            onContinue()
         } else {
             captureStatus.value = CaptureStatus.ERROR
         }
