@@ -24,14 +24,11 @@ import androidx.compose.ui.unit.dp
 import com.ixvilix.docv.sdk.R
 import ixvilix.analytics.CaptureViewModel
 import ixvilix.analytics.DocumentScreenModel
+import ixvilix.analytics.StartCaptureAction
 import ixvilix.capture.AnimationState
 import ixvilix.capture.CaptureUiType
-import ixvilix.events.UiStates
 import ixvilix.theme.ColorPalette
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /** How long each document animation plays before the model hears it finished. */
 private const val ANIMATION_MILLIS = 1_000L
@@ -64,11 +61,9 @@ fun CameraCapture(controller: CameraBindingState<*, *>, @Suppress("UNUSED_PARAME
 @Composable
 fun CapturedOverlay(viewModel: CaptureViewModel) {
     CameraOverlayBottomSheetCard(content = {
-        Button(modifier = Modifier.fillMaxWidth(), onClick = {
-            viewModel.mutableProcessing.value = true
-            UiStates.isSending.value = true
-            CoroutineScope(Dispatchers.Default).launch { viewModel.runCapture() }
-        }) { Text(stringResource(R.string.CONTINUE_BUTTON)) }
+        Button(modifier = Modifier.fillMaxWidth(), onClick = StartCaptureAction(viewModel)) {
+            Text(stringResource(R.string.CONTINUE_BUTTON))
+        }
     })
 }
 
