@@ -21,7 +21,7 @@ class CountrySelectViewModel : SelectionScreenViewModel(StepType.COUNTRY_SELECT)
     val verificationFlow by ServiceLocator.inject(IVerificationFlow::class)
     val customerConfig by ServiceLocator.inject(ICustomerConfig::class)
 
-    override fun getTitleRes(): Int =
+    override val titleRes: Int get() =
         when (session.documentType) {
             DocumentType.DRIVERS_LICENSE -> R.string.COUNTRY_SELECTION_DL_TITLE
             DocumentType.PASSPORT -> R.string.COUNTRY_SELECTION_PASSPORT_TITLE

@@ -25,7 +25,7 @@ internal class InstructionViewModel(
      * Read on each access of captureTimeoutMs and on each permission result, so a changed document
      * type takes effect.
      */
-    private val session: ISession = ServiceLocator.get()
+    override val session: ISession = ServiceLocator.get()
 
     private val _processing = MutableStateFlow(false)
     val processing: StateFlow<Boolean> = _processing.asStateFlow()

@@ -7,7 +7,9 @@ import kotlinx.serialization.Serializable
 enum class StepType {
     WELCOME,
     INTRODUCTION,
+    DOCUMENT_SELECT,
     COUNTRY_SELECT,
+    JURISDICTION_SELECT,
     OTHER_DOCUMENT_SELECT,
     DOCUMENT_INSTRUCTION,
     CAMERA_DENIED,

@@ -54,7 +54,7 @@ fun ListSelectionView(
                 },
             verticalArrangement = Arrangement.Top
         ) {
-            ListSelectionScreenTitle(stringResource(viewModel.titleResId()))
+            ListSelectionScreenTitle(stringResource(viewModel.titleRes))
         }
         Column(
             modifier = Modifier
@@ -92,7 +92,7 @@ fun ListSelectionView(
         ) {
             // Continue stays disabled until the second element of selectedCountry is non-empty, so
             // an empty selection can never reach onContinue.
-            buttonWithCornerRadius(
+            ButtonWithCornerRadius(
                 onClick = { viewModel.onContinue(navController) },
                 stringResource(R.string.CONTINUE_BUTTON),
                 modifier = Modifier

@@ -14,18 +14,18 @@ import androidx.compose.ui.text.style.TextAlign
 @Composable
 fun TextItem(
     modifier: Modifier,
-    displayText: String,
-    textStyle: TextStyle,
+    text: String,
+    style: TextStyle,
     color: Color,
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
 ) {
     Text(
-        text = displayText,
+        text = text,
         modifier = modifier,
         color = color,
         textAlign = textAlign,
         maxLines = maxLines,
-        style = textStyle,
+        style = style,
     )
 }

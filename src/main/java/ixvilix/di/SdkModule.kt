@@ -16,6 +16,8 @@ import com.ixvilix.docv.core.ui.ImageManager
 import com.ixvilix.docv.core.ui.IFeatureConfig
 import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.core.ui.Session
+import ixvilix.analytics.BackNavigationAction
+import ixvilix.analytics2.Action
 import ixvilix.auth.AuthApi
 import ixvilix.auth.AuthRepository
 import ixvilix.auth.ConsentSubmitter
@@ -52,5 +54,6 @@ internal object SdkModule {
         ServiceLocator.register(VerificationApi::class) { VerificationApi() }
         ServiceLocator.register(MetadataApi::class) { ServiceLocator.get(VerificationApi::class) }
         ServiceLocator.register(RequestSender::class) { ConsentSubmitter() }
+        ServiceLocator.register(Action::class) { BackNavigationAction() }
     }
 }

@@ -98,11 +98,11 @@ fun DoneScreenComponent(
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.size_32)))
             }
             TextItem(
-                textString = stringResource(
+                text = stringResource(
                     id = if (ServiceLocator.get(IVerificationFlow::class).isSelfieOnly()) R.string.SELFIE_SUBMITTED
                     else R.string.DOCUMENTATION_SUBMITTED
                 ),
-                textStyle = Typography2.typography.h3,
+                style = Typography2.typography.h3,
                 color = ColorPalette.titleText,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
@@ -140,11 +140,11 @@ fun DoneScreenComponent(
             // does not move the text relative to the image area.
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.size_72)))
             TextItem(
-                textString = stringResource(
+                text = stringResource(
                     id = if (ServiceLocator.get(IVerificationFlow::class).isSelfieOnly()) R.string.DONE_SCREEN_SELFIE_ONLY_INSTRUCTION
                     else R.string.DONE_SCREEN_INSTRUCTION
                 ),
-                textStyle = Typography2.typography.body1,
+                style = Typography2.typography.body1,
                 color = ColorPalette.bodyText,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
@@ -159,7 +159,7 @@ fun DoneScreenComponent(
         ) {
             ButtonWithCornerRadius(
                 // Hands the capture result back to the calling activity and closes it
-                onClickAction = {
+                onClick = {
                     if (resultCode != Activity.RESULT_CANCELED) {
                         val intent = Intent()
                         // Both values travel as strings; the caller reads them back under the
@@ -175,7 +175,7 @@ fun DoneScreenComponent(
                     viewModel.sendEvents()
                     activity.finish()
                 },
-                textString = stringResource(id = R.string.CONTINUE_BUTTON),
+                text = stringResource(id = R.string.CONTINUE_BUTTON),
                 modifier = Modifier
                     .testTag("Done button")
                     .padding(bottom = dimensionResource(id = R.dimen.size_24))

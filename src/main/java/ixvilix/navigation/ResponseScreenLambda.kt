@@ -12,7 +12,7 @@ internal object ResponseScreenLambda {
 
     @Composable
     operator fun invoke (entry: NavBackStackEntry) {
-        handleBackPress()
+        HandleBackPress()
         val responseCode =
                 entry.arguments?.getInt("Response code")
         val responseMessage =

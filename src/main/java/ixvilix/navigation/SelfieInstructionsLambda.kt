@@ -15,7 +15,7 @@ internal class SelfieInstructionsLambda(
         // entry has no arguments.
         val isForSelfie =
                 entry.arguments?.getBoolean("isInstructionsForSelfie")
-        handleBackPress()
+        HandleBackPress()
         // Without arguments nothing is drawn, though back-press handling above is still installed.
         if (isForSelfie != null) {
             SelfieInstructionsScreen(controller, isForSelfie)

@@ -1,0 +1,7 @@
+package ixvilix.components
+
+/** What a [BottomSheetCard] adds below its content. */
+enum class BottomSheetType {
+    PERMISSION,
+    RETRY_DIALOG,
+}
