@@ -41,6 +41,13 @@ abstract class CaptureViewModel(val stepType: StepType) {
     /** Moves on from a stored, uploaded capture. */
     abstract fun onContinue()
 
+    /** Ends of the selfie animations (SelfieCutOutOverlayStates); screens without them ignore these. */
+    open fun onCountdownFinished() = Unit
+
+    open fun onCaptureAnimationFinished() = Unit
+
+    open fun onAutoFailureAnimationFinished() = Unit
+
     fun navigateTo(route: String) {
         destination.value = route
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.ixvilix.docv.sdk.R
 import ixvilix.analytics.CaptureViewModel
 import ixvilix.analytics.DocumentScreenModel
+import ixvilix.analytics.SelfieModel
 import ixvilix.capture.AnimationState
 import ixvilix.capture.CaptureUiType
 import ixvilix.events.UiStates
@@ -43,20 +44,22 @@ fun previewWidth(): Dp = LocalConfiguration.current.screenWidthDp.dp * 0.9f
 /** Everything drawn over the preview: capture controls, the capture's overlays and the document animations. */
 @Composable
 fun CameraOverlay(
-    @Suppress("UNUSED_PARAMETER") captureUiType: CaptureUiType,
+    captureUiType: CaptureUiType,
     viewModel: CaptureViewModel,
     cameraConfig: CameraBindingState<*, *>,
     cameraProvider: ProcessCameraProvider,
 ) {
+    if (captureUiType == CaptureUiType.SELFIE) SelfieCutOutOverlayStates(viewModel, captureUiType)
     CameraOverlayContent(viewModel, cameraConfig, cameraProvider, cameraConfig.streamState)
     if (viewModel is DocumentScreenModel) DocumentAnimation(viewModel)
 }
 
-/** The shutter: the next frame the camera delivers becomes the picture. */
+/** The shutter: the next frame the camera delivers becomes the picture (the selfie's after a countdown). */
 @Composable
 fun CameraCapture(controller: CameraBindingState<*, *>, @Suppress("UNUSED_PARAMETER") cameraProvider: ProcessCameraProvider) {
+    val model = controller.callback
     Box(Modifier.fillMaxSize().padding(dimensionResource(R.dimen.size_32)), contentAlignment = Alignment.BottomCenter) {
-        Button(onClick = { controller.takePicture() }) { Text(stringResource(R.string.TAKE_PHOTO_BUTTON)) }
+        Button(onClick = { if (model is SelfieModel) model.startCountdown(controller) else controller.takePicture() }) { Text(stringResource(R.string.TAKE_PHOTO_BUTTON)) }
     }
 }
 

@@ -13,8 +13,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import ixvilix.analytics.CaptureViewModel
 import ixvilix.capture.CaptureUiType
 import ixvilix.viewfinder.ViewFinderCutoutForDocument
+import ixvilix.viewfinder.ViewFinderCutoutForSelfie
 
-/** The camera preview, bound to this screen's lifecycle, under the document cutout; unbound before the screen leaves. */
+/** The camera preview, bound to this screen's lifecycle, under the document or selfie cutout; unbound before the screen leaves. */
 @Composable
 fun CameraPreviewPanel(
     cameraConfig: CameraBindingState<*, *>,
@@ -28,6 +29,6 @@ fun CameraPreviewPanel(
         modifier = Modifier.fillMaxSize().testTag("Camera preview"),
         factory = { context -> PreviewView(context).also { cameraConfig.bind(lifecycleOwner, cameraProvider, it) } },
     )
-    if (captureUiType != CaptureUiType.SELFIE) ViewFinderCutoutForDocument(captureUiType)
+    if (captureUiType != CaptureUiType.SELFIE) ViewFinderCutoutForDocument(captureUiType) else ViewFinderCutoutForSelfie()
     if (viewModel.destination.value != null) LaunchedEffect(Unit, CameraUnbindEffect(cameraConfig, cameraProvider))
 }

@@ -1,5 +1,8 @@
 package ixvilix.capture
 
+import androidx.annotation.RawRes
+import com.ixvilix.docv.sdk.R
+
 /** What a capture screen photographs; sizes its viewfinder cutout. */
 enum class CaptureUiType {
     DOCUMENT_FRONT, DOCUMENT_BACK, PASSPORT, VISA, TRAVEL_DOCUMENT, SELFIE;
@@ -13,4 +16,8 @@ enum class CaptureUiType {
 
     /** Width over height, as Modifier.aspectRatio takes it. */
     fun aspectRatio(): Float = 1f / heightRatio()
+
+    /** The animation played when auto capture fails over to manual. */
+    @RawRes
+    fun animationResId(): Int = R.raw.auto_capture_failure
 }
