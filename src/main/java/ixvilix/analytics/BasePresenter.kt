@@ -54,7 +54,7 @@ internal class ScreenStep(val type: StepType, private val scope: CoroutineScope)
  * presenter is made; [track] completes it.
  */
 open class BasePresenter(val stepType: StepType) : ViewModel() {
-    internal val step = ScreenStep(stepType, viewModelScope)
+    internal val apiStep = ScreenStep(stepType, viewModelScope)
 
     open val session: ISession
         get() = ServiceLocator.get()
@@ -67,14 +67,14 @@ open class BasePresenter(val stepType: StepType) : ViewModel() {
 
     /** Completes the step, with [trackFunction] (when given) as its metadata. */
     fun track(trackFunction: AnalyticsEvent?) {
-        step.complete(listOfNotNull(trackFunction))
+        apiStep.complete(listOfNotNull(trackFunction))
     }
 
     /** Sends [events] as the step's metadata. */
     fun sendEvents(events: List<AnalyticsEvent> = emptyList()) {
-        step.send(events)
+        apiStep.send(events)
     }
 
     /** The API's id of this presenter's step, once started; null when the start failed. */
-    suspend fun stepId(): String? = step.id.await()
+    suspend fun stepId(): String? = apiStep.id.await()
 }

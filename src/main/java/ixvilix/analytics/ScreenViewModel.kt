@@ -14,7 +14,7 @@ import ixvilix.auth.StepType
  * item as (key, text), and the API step [stepType], started when the model is made.
  */
 abstract class ScreenViewModel(val stepType: StepType) : ViewModel() {
-    internal val step = ScreenStep(stepType, viewModelScope)
+    internal val apiStep = ScreenStep(stepType, viewModelScope)
 
     open val titleRes: Int = 0
     open val searchHintRes: Int = 0
@@ -35,7 +35,7 @@ abstract class ScreenViewModel(val stepType: StepType) : ViewModel() {
 
     /** Completes the step, with [trackFunction] (when given) as its metadata. */
     fun track(trackFunction: AnalyticsEvent?) {
-        step.complete(listOfNotNull(trackFunction))
+        apiStep.complete(listOfNotNull(trackFunction))
     }
 }
 

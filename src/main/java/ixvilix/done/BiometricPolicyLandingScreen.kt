@@ -25,6 +25,7 @@ import ixvilix.components.Logo
 import ixvilix.components.TextItem
 import ixvilix.theme.AppTheme
 import ixvilix.theme.ColorPalette
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +48,7 @@ fun BiometricPolicyLandingScreen(navController: NavController) {
         Spacer(Modifier.height(dimensionResource(R.dimen.size_32)))
         ButtonWithCornerRadius(
             onClick = {
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     val stepId = presenter.stepId()
                     if (stepId != null && ConsentSubmitter().submitConsent(stepId) is Success) {
                         presenter.track(null)

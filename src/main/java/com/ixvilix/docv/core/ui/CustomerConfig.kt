@@ -124,7 +124,7 @@ class CustomerConfig: ICustomerConfig {
         val docRegion = session.documentRegionOrNull()?.country
         val country = getLocalizedCountryKey(docRegion)
         val localizedJurisdictions = currentDocumentRegions.find {
-            it.countryCode == country.toString()
+            it.countryCode == country?.name
         }?.jurisdictions?.mapNotNull {
             buildLocalizedJurisdiction(it)
         }?.sorted() ?: emptyList()
