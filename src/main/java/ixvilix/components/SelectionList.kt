@@ -41,7 +41,7 @@ fun SelectionList(viewModel: ScreenViewModel, isBackNavigation: Boolean) {
             placeholder = { Text(stringResource(viewModel.searchHintRes)) },
             modifier = padding.fillMaxWidth().testTag("Search field"),
         )
-        TextItem(padding.padding(vertical = dimensionResource(R.dimen.size_16)), stringResource(viewModel.supportedTypesLabelRes), AppTheme.typography.body2, ColorPalette.bodyText)
+        TextItem(Modifier.fillMaxWidth().then(padding).padding(vertical = dimensionResource(R.dimen.size_16)), stringResource(viewModel.supportedTypesLabelRes), AppTheme.typography.body2, ColorPalette.bodyText)
         LazyColumn {
             items(items.filter { it.contains(viewModel.searchQuery.value, ignoreCase = true) }) { item ->
                 val chosen = viewModel.selectedCountry.value.first == item
