@@ -32,7 +32,9 @@ class VerificationServer(
     /** The feature configurations served to every transaction (a JSON array of typed configs). */
     private val featureConfigurations: JsonArray = JsonArray(emptyList()),
     /** The customer config served to every transaction (acceptedDocument, ...). */
-    private val customerConfig: JsonObject = buildJsonObject { put("acceptedDocument", JsonArray(emptyList())) },
+    private val customerConfig: JsonObject = buildJsonObject {
+        put("acceptedDocument", JsonArray(emptyList())); put("documentVerification", true); put("selfieVerification", true)
+    },
 ) {
     class Step(val id: String, val type: String, var status: String) {
         var consent: Boolean? = null

@@ -175,7 +175,7 @@ fun DoneScreenComponent(
                     viewModel.sendEvents()
                     activity.finish()
                 },
-                text = stringResource(id = R.string.CONTINUE_BUTTON),
+                buttonTitle = stringResource(id = R.string.CONTINUE_BUTTON),
                 modifier = Modifier
                     .testTag("Done button")
                     .padding(bottom = dimensionResource(id = R.dimen.size_24))

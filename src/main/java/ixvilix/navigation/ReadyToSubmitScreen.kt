@@ -30,7 +30,7 @@ import ixvilix.events.OnboardingCollector
 import ixvilix.events.RetryCollector
 import ixvilix.events.ReviewCollector
 import ixvilix.events.UiStates
-import ixvilix.model.CaptureUiType
+import ixvilix.capture.CaptureUiType
 import ixvilix.theme.ColorPalette
 import ixvilix.theme.Typography2
 import kotlinx.coroutines.launch
