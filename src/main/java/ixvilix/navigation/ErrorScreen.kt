@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.ixvilix.docv.core.response.errors.external.IxvilixError
@@ -47,6 +48,6 @@ internal fun ErrorScreen() {
                 Intent().putExtra(SDK_ERROR_CODE, error.code).putExtra(SDK_RESPONSE_MESSAGE, error.message),
             )
             activity.finish()
-        }, stringResource(R.string.CONTINUE_BUTTON))
+        }, stringResource(R.string.CONTINUE_BUTTON), modifier = Modifier.testTag("Error button"))
     }
 }
