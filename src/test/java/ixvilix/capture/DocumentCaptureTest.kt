@@ -48,9 +48,6 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.StreamConfigurationMapBuilder
-import org.robolectric.shadow.api.Shadow
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentCaptureTest {
@@ -64,7 +61,7 @@ class DocumentCaptureTest {
             shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
             SdkModule.register(context, ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
             ServiceLocator.registerInstance(ImageReaderProxyProvider::class, camera)
-            addBackCamera()
+            addRobolectricCamera(context, "0", CameraCharacteristics.LENS_FACING_BACK, 90)
         }
     }
 
@@ -76,21 +73,6 @@ class DocumentCaptureTest {
         val shutdown = ProcessCameraProvider.shutdown()
         while (!shutdown.isDone) shadowOf(Looper.getMainLooper()).idle()
         server.stop()
-    }
-
-    /** A Robolectric camera with the characteristics CameraX needs to bind (see FINDINGS.md). */
-    private fun addBackCamera() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        val map = StreamConfigurationMapBuilder.newBuilder()
-        for (size in listOf(android.util.Size(640, 480), android.util.Size(320, 240))) {
-            for (format in listOf(0x21, 0x22, 0x23)) map.addOutputSize(format, size)
-        }
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
-        shadowOf(context.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", characteristics)
     }
 
     private fun authorize(selfieVerification: Boolean) = runBlocking {

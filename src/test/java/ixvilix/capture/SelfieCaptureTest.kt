@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.camera.core.ImageReaderProxyProvider
@@ -46,9 +45,6 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +60,7 @@ class SelfieCaptureTest {
             shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
             SdkModule.register(context, ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
             ServiceLocator.registerInstance(ImageReaderProxyProvider::class, camera)
-            addFrontCamera()
+            addRobolectricCamera(context, "1", CameraCharacteristics.LENS_FACING_FRONT, 270)
         }
     }
 
@@ -76,21 +72,6 @@ class SelfieCaptureTest {
         val shutdown = ProcessCameraProvider.shutdown()
         while (!shutdown.isDone) shadowOf(Looper.getMainLooper()).idle()
         server.stop()
-    }
-
-    /** A Robolectric front camera CameraX can bind (as DocumentCaptureTest's back camera). */
-    private fun addFrontCamera() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        val map = StreamConfigurationMapBuilder.newBuilder()
-        for (size in listOf(android.util.Size(640, 480), android.util.Size(320, 240))) {
-            for (format in listOf(0x21, 0x22, 0x23)) map.addOutputSize(format, size)
-        }
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
-        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
     }
 
     /** Moves Robolectric's clock (animations, CameraX) and feeds a frame until [done]. */
