@@ -4,16 +4,11 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.ixvilix.docv.core.internal.patterns.railway.Success
-import com.ixvilix.docv.core.ui.ICustomerConfig
-import com.ixvilix.docv.core.ui.ISession
-import ixvilix.auth.AuthApi
-import ixvilix.auth.VerificationApi
+import com.ixvilix.docv.core.CoreImpl
+import com.ixvilix.docv.sdk.IxvilixWorkflow
 import ixvilix.di.SdkModule
-import ixvilix.di.ServiceLocator
 import ixvilix.log.ApiConfig
 import ixvilix.stub.VerificationServer
-import ixvilix.workflow.Workflow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -30,17 +25,12 @@ class RegisterComponentActivity : ExternalResource() {
 
 /**
  * Starts the stub server serving [acceptedDocument] (JSON array) as the customer config, registers
- * the SDK against it, authorizes the session with region selection on and loads the config.
+ * the SDK against it and starts the session as the SDK does (region selection on).
  */
 fun startSession(acceptedDocument: String): VerificationServer {
     val config = Json.parseToJsonElement("""{"acceptedDocument":$acceptedDocument,"documentVerification":true,"selfieVerification":true}""").jsonObject
     val server = VerificationServer(customerConfig = config).registerShortCode("ABC123").start()
     SdkModule.register(ApplicationProvider.getApplicationContext(), ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
-    runBlocking {
-        val api = AuthApi()
-        val tokens = (api.verify((api.requestChallenge("ABC123") as Success).value.authorizationCode) as Success).value
-        ServiceLocator.get<ISession>().authorize(tokens.refreshToken, tokens.accessToken, Workflow("ABC123", null, null, false, true, false))
-        ServiceLocator.get<ICustomerConfig>().updateCustomerConfig((VerificationApi().customerConfig() as Success).value)
-    }
+    runBlocking { CoreImpl.startSession(IxvilixWorkflow("ABC123", enableDocumentAutoCapture = false)).getOrElse { error("no session") } }
     return server
 }
