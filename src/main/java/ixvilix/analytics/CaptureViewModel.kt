@@ -17,6 +17,8 @@ import ixvilix.capture.CaptureStatus
 import ixvilix.capture.AnimationState
 import ixvilix.capture.SelfieAnimationState
 import ixvilix.di.ServiceLocator
+import ixvilix.navigation.ErrorState
+import com.ixvilix.docv.core.response.errors.external.IxvilixError
 import ixvilix.events.UiStates
 import ixvilix.image.StepImage
 
@@ -58,7 +60,7 @@ abstract class CaptureViewModel(val stepType: StepType) {
 
     /**
      * Uploads the latest stored image for a new step of [stepType]; the image manager records it,
-     * and the screen moves on. A failed upload leaves the screen in ERROR.
+     * and the screen moves on. A failed upload ends on the error screen.
      */
     suspend fun runCapture() {
         captureStatus.value = CaptureStatus.SUBMISSION
@@ -71,6 +73,8 @@ abstract class CaptureViewModel(val stepType: StepType) {
             onContinue()
         } else {
             captureStatus.value = CaptureStatus.ERROR
+            ErrorState.error = IxvilixError.Update
+            navigateTo("error_screen")
         }
     }
 

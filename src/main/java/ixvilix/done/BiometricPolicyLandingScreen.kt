@@ -21,9 +21,12 @@ import ixvilix.analytics.IntroductionPresenter
 import ixvilix.auth.ConsentSubmitter
 import ixvilix.components.ButtonWithCornerRadius
 import ixvilix.components.ListSelectionScreenTitle
+import ixvilix.components.LaunchErrorNavigation
 import ixvilix.components.Logo
 import ixvilix.components.TextItem
 import ixvilix.theme.AppTheme
+import ixvilix.navigation.ErrorState
+import com.ixvilix.docv.core.response.errors.external.IxvilixError
 import ixvilix.theme.ColorPalette
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +57,8 @@ fun BiometricPolicyLandingScreen(navController: NavController) {
                         presenter.track(null)
                         navController.navigate("document_selection_screen")
                     } else {
-                        navController.navigate("error_screen")
+                        ErrorState.error = IxvilixError.Update
+                        LaunchErrorNavigation(navController)()
                     }
                 }
             },
