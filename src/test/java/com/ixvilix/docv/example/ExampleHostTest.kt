@@ -1,5 +1,6 @@
 package com.ixvilix.docv.example
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.ixvilix.docv.sdk.IxvilixResult
 import com.ixvilix.docv.sdk.view.VerificationActivity
+import ixvilix.done.CAPTURE_STATUS
 import ixvilix.error.ShortCodeError
 import ixvilix.stub.VerificationServer
 import org.junit.After
@@ -56,6 +58,15 @@ class ExampleHostTest {
         Robolectric.buildActivity(VerificationActivity::class.java, launched.intent).setup()
         compose.onNodeWithText("Verify your identity").assertExists()
         println(compose.onRoot(useUnmergedTree = true).printToString())
+    }
+
+    @Test
+    fun whatTheDoneScreenFinishesWithReachesTheHostsCallback() {
+        val host = startHost("EXAMPLE1")
+        val launched = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(launched.intent, Activity.RESULT_OK, Intent().putExtra(CAPTURE_STATUS, "SUCCESS"))
+        assertEquals(IxvilixResult.Complete(server.transactions.keys.single()), host.result)
+        assertEquals(host.result, host.ixvilix.getSessionResult())
     }
 
     @Test
