@@ -18,6 +18,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
+/** Starts a step of [type] on the API and records it in the session; null when the start failed. */
+internal suspend fun startApiStep(type: StepType): String? =
+    (ServiceLocator.get<VerificationApi>().startStep(StepRequest(type)) as? Success)?.value?.let { response ->
+        ServiceLocator.get<ISession>().startStep(Step(response.stepId, type, response.status))
+        response.stepId
+    }
+
+/** Marks the step [stepId] completed on the API, and in the session with the status it answers. */
+internal suspend fun completeApiStep(stepId: String) {
+    (ServiceLocator.get<VerificationApi>().updateStep(stepId, UpdateRequest(StepStatus.COMPLETED)) as? Success)?.value?.let { response ->
+        ServiceLocator.get<ISession>().stepDeque.lastOrNull { it.id == stepId }?.status = response.status
+    }
+}
+
 /**
  * One API step of [type], started on the API and recorded in the session when it is made. Its
  * metadata and its completion wait for that start; when the start fails they are dropped.
@@ -25,22 +39,14 @@ import kotlinx.coroutines.launch
 internal class ScreenStep(val type: StepType, private val scope: CoroutineScope) {
     private val api: VerificationApi get() = ServiceLocator.get()
 
-    val id: Deferred<String?> = scope.async(Dispatchers.IO) {
-        (api.startStep(StepRequest(type)) as? Success)?.value?.let { response ->
-            ServiceLocator.get<ISession>().startStep(Step(response.stepId, type, response.status))
-            response.stepId
-        }
-    }
+    val id: Deferred<String?> = scope.async(Dispatchers.IO) { startApiStep(type) }
 
     fun send(events: List<AnalyticsEvent>) = scope.launch(Dispatchers.IO) { sendNow(events) }
 
     /** Sends [events] as the step's metadata, then marks the step completed. */
     fun complete(events: List<AnalyticsEvent>) = scope.launch(Dispatchers.IO) {
         sendNow(events)
-        val stepId = id.await() ?: return@launch
-        (api.updateStep(stepId, UpdateRequest(StepStatus.COMPLETED)) as? Success)?.value?.let { response ->
-            ServiceLocator.get<ISession>().stepDeque.lastOrNull { it.id == stepId }?.status = response.status
-        }
+        completeApiStep(id.await() ?: return@launch)
     }
 
     private suspend fun sendNow(events: List<AnalyticsEvent>) {

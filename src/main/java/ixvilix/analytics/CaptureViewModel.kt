@@ -7,11 +7,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.ui.IImageManager
 import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.core.ui.SessionImageType
-import com.ixvilix.docv.core.ui.Step
-import ixvilix.auth.StepRequest
-import ixvilix.auth.StepStatus
 import ixvilix.auth.StepType
-import ixvilix.auth.UpdateRequest
 import ixvilix.auth.VerificationApi
 import ixvilix.capture.CaptureStatus
 import ixvilix.capture.AnimationState
@@ -79,13 +75,10 @@ abstract class CaptureViewModel(val stepType: StepType) {
     }
 
     private suspend fun upload(image: StepImage): Boolean {
-        val api = ServiceLocator.get(VerificationApi::class)
-        val started = api.startStep(StepRequest(stepType)) as? Success ?: return false
-        val step = Step(started.value.stepId, stepType, started.value.status)
-        ServiceLocator.get(ISession::class).startStep(step)
-        if (api.uploadImage(step.id, image) !is Success) return false
+        val stepId = startApiStep(stepType) ?: return false
+        if (ServiceLocator.get(VerificationApi::class).uploadImage(stepId, image) !is Success) return false
         ServiceLocator.get(IImageManager::class).addUploadedImageType(stepType)
-        (api.updateStep(step.id, UpdateRequest(StepStatus.COMPLETED)) as? Success)?.let { step.status = it.value.status }
+        completeApiStep(stepId)
         return true
     }
 }
