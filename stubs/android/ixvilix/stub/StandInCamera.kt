@@ -24,9 +24,6 @@ import java.util.concurrent.Executor
 class StandInCamera : ImageReaderProxyProvider {
     private val readers = java.util.concurrent.CopyOnWriteArrayList<Reader>()
 
-    /** True once CameraX has opened a reader, i.e. an analysis use case is bound. */
-    val isStreaming: Boolean get() = readers.isNotEmpty()
-
     override fun newInstance(width: Int, height: Int, format: Int, queueDepth: Int, usage: Long): ImageReaderProxy =
         Reader(width, height, format, queueDepth).also { readers += it }
 

@@ -20,9 +20,7 @@ import ixvilix.analytics.BackNavigationAction
 import ixvilix.analytics2.Action
 import ixvilix.auth.AuthApi
 import ixvilix.auth.AuthRepository
-import ixvilix.auth.ConsentSubmitter
 import ixvilix.auth.MetadataApi
-import ixvilix.auth.RequestSender
 import ixvilix.auth.VerificationApi
 import ixvilix.barcode.CaptureController
 import ixvilix.capture.DocumentCaptureController
@@ -58,7 +56,6 @@ internal object SdkModule {
         ServiceLocator.register(AuthRepository::class) { AuthApi() }
         ServiceLocator.register(VerificationApi::class) { VerificationApi() }
         ServiceLocator.register(MetadataApi::class) { ServiceLocator.get(VerificationApi::class) }
-        ServiceLocator.register(RequestSender::class) { ConsentSubmitter() }
         ServiceLocator.register(CaptureController::class) { DocumentCaptureController() }
         ServiceLocator.register(Action::class) { BackNavigationAction() }
     }

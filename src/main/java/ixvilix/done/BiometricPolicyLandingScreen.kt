@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.ixvilix.docv.core.internal.patterns.railway.Success
+import com.ixvilix.docv.core.internal.structure.IVerificationFlow
 import com.ixvilix.docv.sdk.R
 import ixvilix.analytics.IntroductionPresenter
 import ixvilix.auth.ConsentSubmitter
@@ -24,6 +25,7 @@ import ixvilix.components.ListSelectionScreenTitle
 import ixvilix.components.LaunchErrorNavigation
 import ixvilix.components.Logo
 import ixvilix.components.TextItem
+import ixvilix.di.ServiceLocator
 import ixvilix.theme.AppTheme
 import ixvilix.navigation.ErrorState
 import com.ixvilix.docv.core.response.errors.external.IxvilixError
@@ -34,7 +36,8 @@ import kotlinx.coroutines.launch
 /**
  * The landing screen: the customer's logo, what the verification does with the person's photos,
  * and the consent button. The consent is sent to the API on the introduction step; then the
- * person chooses a document, or sees the error screen when the API fails.
+ * person chooses a document (or, for a selfie-only verification, sees the selfie instructions), or
+ * sees the error screen when the API fails.
  */
 @Composable
 fun BiometricPolicyLandingScreen(navController: NavController) {
@@ -55,7 +58,8 @@ fun BiometricPolicyLandingScreen(navController: NavController) {
                     val stepId = presenter.stepId()
                     if (stepId != null && ConsentSubmitter().submitConsent(stepId) is Success) {
                         presenter.track(null)
-                        navController.navigate("document_selection_screen")
+                        val selfieOnly = ServiceLocator.get(IVerificationFlow::class).isSelfieOnly()
+                        navController.navigate(if (selfieOnly) "capture_instruction_screen/true" else "document_selection_screen")
                     } else {
                         ErrorState.error = IxvilixError.Update
                         LaunchErrorNavigation(navController)()

@@ -3,8 +3,8 @@ package ixvilix.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * The SDK's colours, and the capture timeouts (milliseconds) that InstructionViewModel hands to the
- * capture screens.
+ * The SDK's colours, and the capture timeouts (milliseconds) that InstructionViewModel's
+ * captureTimeoutMs picks from by document type.
  */
 object ColorPalette {
     val titleText = Color(0xFF1A1A1A)

@@ -27,8 +27,8 @@ class RegisterComponentActivity : ExternalResource() {
  * Starts the stub server serving [acceptedDocument] (JSON array) as the customer config, registers
  * the SDK against it and starts the session as the SDK does (region selection on).
  */
-fun startSession(acceptedDocument: String): VerificationServer {
-    val config = Json.parseToJsonElement("""{"acceptedDocument":$acceptedDocument,"documentVerification":true,"selfieVerification":true}""").jsonObject
+fun startSession(acceptedDocument: String, documentVerification: Boolean = true): VerificationServer {
+    val config = Json.parseToJsonElement("""{"acceptedDocument":$acceptedDocument,"documentVerification":$documentVerification,"selfieVerification":true}""").jsonObject
     val server = VerificationServer(customerConfig = config).registerShortCode("ABC123").start()
     SdkModule.register(ApplicationProvider.getApplicationContext(), ApiConfig(server.baseUrl, ApiConfig.Auth("client", "secret")))
     runBlocking { CoreImpl.startSession(IxvilixWorkflow("ABC123", enableDocumentAutoCapture = false)).getOrElse { error("no session") } }

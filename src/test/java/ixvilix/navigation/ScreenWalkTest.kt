@@ -56,4 +56,13 @@ class ScreenWalkTest {
         compose.waitUntil(5000) { server.transactions.values.single().steps.values.any { it.consent == true } }
         server.stop()
     }
+
+    @Test
+    fun selfieOnlyConsentLeadsToTheSelfieInstructions() {
+        val server = startSession("[]", documentVerification = false)
+        compose.setContent { AppTheme { HandleNavigation() } }
+        tap(hasTestTag("Consent button"))
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Take a selfie")).fetchSemanticsNodes().isNotEmpty() }
+        server.stop()
+    }
 }
