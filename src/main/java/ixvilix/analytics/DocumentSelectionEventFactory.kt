@@ -29,6 +29,6 @@ class DocumentSelectionEventFactory : DocumentSelectionEvents {
     fun <T> createEventWithValue(key: String, value: T) =
         DocumentSelectionEvents.DocumentSelectionEventDefaults.createEventWithValue(
             this,
-            "user_action_other_gov_id_clicked", value
+            key, value
         )
 }

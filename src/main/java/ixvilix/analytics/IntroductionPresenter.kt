@@ -83,7 +83,7 @@ class IntroductionPresenter :
 
     /**
      * The two country-visibility events are built and sent inside the base initialization
-     * callback, after the base setup has run.
+     * callback, after the base setup has run; then [callback] runs.
      */
     override fun initialize(callback: () -> Unit) {
         // The SDK's initial load is logged with false before base initialization starts.
@@ -100,6 +100,7 @@ class IntroductionPresenter :
                     )
                 )
             )
+            callback()
         }
     }
 }
@@ -121,7 +122,7 @@ class BackNavigationEventFactory : BackNavigationEvents {
     fun <T> createEventWithValue(key: String, value: T) =
         BackNavigationEvents.BackNavigationEventDefaults.createEventWithValue(
             this,
-            "user_action_back_button_navigation", value
+            key, value
         )
 }
 
@@ -167,7 +168,7 @@ class FallbackDocumentSelectionEventFactory : DocumentSelectionEvents {
     fun <T> createEventWithValue(key: String, value: T) =
         DocumentSelectionEvents.DocumentSelectionEventDefaults.createEventWithValue(
             this,
-            "user_action_other_gov_id_clicked", value
+            key, value
         )
 }
 
@@ -387,7 +388,7 @@ class CountryEventFactory : CameraMetadata {
 
     override fun createEvent(key: String, value: String) =
         CameraMetadata.CountryEventDefaults.createEvent(
-            "user_action_country_selection",
+            key,
             value
         )
 }
@@ -398,7 +399,7 @@ class FallbackJurisdictionEventFactory : JurisdictionEvents {
 
     override fun createEvent(key: String, value: String) =
         JurisdictionEvents.JurisdictionEventDefaults.createEvent(
-            "user_action_jurisdiction_selection",
+            key,
             value
         )
 }

@@ -49,7 +49,8 @@ class DocumentImage(
         // Example: a 1080px-wide image at density 3 has 72px padding, so width = 936 and an ID
         // card gives height ≈ 936 × 0.6306 ≈ 590.
         val newWidth = (image.width - padding * 2f)
-        val newHeight = newWidth * aspectRatio
+        // At most the image's height, so a landscape frame keeps the band inside the image.
+        val newHeight = minOf(newWidth * aspectRatio, image.height.toFloat())
         val startX = padding.toInt()
         // Vertically centres the crop band in the source image.
         val startY = ((image.height.toFloat() - newHeight) / 2f).toInt()
@@ -68,13 +69,13 @@ class DocumentImage(
         centerPoint: Point,
         percentageTarget: Float,
     ): DocumentImage {
-        // Each pass keeps 90% of each side, about 81% of the pixels.
+        // Each pass keeps 90% of each side, about 81% of the pixels, centred on centerPoint.
         val newWidth = parcel.image.width.toFloat() * percentageTarget
         val newHeight = parcel.image.height.toFloat() * percentageTarget
         val croppedBitmap = Bitmap.createBitmap(
             parcel.image,
-            centerPoint.x,
-            centerPoint.y,
+            (centerPoint.x - newWidth / 2f).toInt(),
+            (centerPoint.y - newHeight / 2f).toInt(),
             newWidth.toInt(),
             newHeight.toInt(),
         )
@@ -99,12 +100,12 @@ class DocumentImage(
 
     fun compressBelowLimit(parcel: StepImage): StepImage {
         val maxImageSizeInMB: Float = 3f
-        val centerPoint = Point()
         // Cropping to the card area comes before the size check, so the limit applies to the
         // cropped image.
         var image = parcel.cropToCardArea()
         // Repeats 90% crops until the pixel memory is at most 3 MB.
         while (sizeInMegabytes(image) > maxImageSizeInMB) {
+            val centerPoint = Point(image.width / 2, image.height / 2)
             val croppedImage = cropAroundCenter(image, centerPoint, 0.9f)
             image = croppedImage
         }

@@ -130,7 +130,7 @@ class SessionLocaleProvider : LocaleConfig {
          * Fallback
          */
 
-        return LocaleHolder(
+        return getOrCreateLocale(
 
             run {
 

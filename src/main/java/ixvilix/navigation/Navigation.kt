@@ -2,6 +2,7 @@ package ixvilix.navigation
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -81,8 +82,8 @@ internal fun HandleNavigation() {
                 mapOf(ANALYTICS_FACIAL_CAPTURE_ATTEMPT_KEY to ANALYTICS_FACIAL_CAPTURE_ATTEMPT_VALUE.plus(SharedDataRepo.attemptCount))
             )
             // The count is read for the event above before it is incremented, so the logged
-            // attempt number is the value before this visit.
-            SharedDataRepo.incrementAttemptCount()
+            // attempt number is the value before this visit; it is raised once per visit.
+            remember(backStackEntry) { SharedDataRepo.incrementAttemptCount() }
             // A missing argument bundle falls back to false, so the screen then shows the
             // non-selfie instructions.
             SelfieInstructionsScreen(navController, backStackEntry.arguments?.getBoolean("isInstructionsForSelfie") ?: false)

@@ -2,6 +2,7 @@ package ixvilix.z
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Configuration
 import android.os.LocaleList
 import java.util.Locale
 
@@ -10,7 +11,8 @@ class LocaleContextWrapper(base: Context) : ContextWrapper(base) {
         @JvmStatic
         fun wrapWithLocale(context: Context, localeToSwitchTo: Locale): LocaleContextWrapper {
             val resources = context.resources
-            val configuration = resources.configuration
+            // A copy, so the given context's own configuration keeps its locale.
+            val configuration = Configuration(resources.configuration)
             val localeList = LocaleList(localeToSwitchTo)
             // This changes the process-wide default locale list, not only the returned context.
             LocaleList.setDefault(localeList)

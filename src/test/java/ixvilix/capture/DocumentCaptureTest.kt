@@ -19,15 +19,23 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.ixvilix.docv.core.internal.structure.IVerificationFlow
+import com.ixvilix.docv.core.ui.DocumentType
+import com.ixvilix.docv.core.ui.IFeatureConfig
 import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.core.ui.SessionImageType
 import ixvilix.analytics.AnalyticsEvent
 import ixvilix.analytics.DocumentFrontModel
 import ixvilix.auth.AuthApi
+import ixvilix.auth.ConfigResponse
+import ixvilix.auth.DeviceData
+import ixvilix.auth.DocumentConfig
+import ixvilix.auth.PassportConfig
+import ixvilix.auth.SelfieCaptureConfig
 import ixvilix.camera.CameraBindingState
 import ixvilix.contract.Response
 import ixvilix.di.SdkModule
 import ixvilix.di.ServiceLocator
+import ixvilix.image.DocumentImage
 import ixvilix.log.ApiConfig
 import ixvilix.log.Logger
 import ixvilix.navigation.BackIdCaptureScreen
@@ -155,5 +163,33 @@ class DocumentCaptureTest {
         model.onAnimationFinished()
         assertEquals(DetectionState.MANUAL_DETECTING, model.detectionState.value)
         compose.waitUntil(2_000) { events.contains("document_auto_to_manual_failover_occurred") }
+    }
+
+    @Test
+    fun compressionKeepsTheCardAreaInsideTheFrameAndCropsAroundItsCentre() {
+        // Upright landscape: the square passport area is no taller than the frame.
+        val passport = DocumentImage(frame, DocumentType.PASSPORT)
+        assertTrue(passport.compress(passport).height <= frame.height)
+        // Over the 3 MB pixel limit: the repeated crops keep the card area's centre (marked red).
+        val large = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GRAY)
+            for (x in 780 until 820) for (y in 580 until 620) setPixel(x, y, Color.RED)
+        }
+        val card = DocumentImage(large, DocumentType.IDCARD).let { it.compress(it) }
+        assertTrue(card.width < 1552)
+        assertEquals(Color.RED, card.image.getPixel(card.width / 2, card.height / 2))
+    }
+
+    @Test
+    fun autoCaptureThresholdIsTheDocumentsOrThePassports() {
+        val features = ServiceLocator.get(IFeatureConfig::class)
+        features.updateFeatureConfig(ConfigResponse("config", DeviceData("device", "model", "35"), listOf(
+            DocumentConfig(true, true, "", "", 0.5), PassportConfig(true, true, "", "", 0.7), SelfieCaptureConfig(true, true, "", "", 0.9),
+        )))
+        val session = ServiceLocator.get(ISession::class)
+        session.useDocumentType(DocumentType.ID_CARD)
+        assertEquals(0.5, features.getAutoCaptureThreshold(), 0.0)
+        session.useDocumentType(DocumentType.VISA)
+        assertEquals(0.7, features.getAutoCaptureThreshold(), 0.0)
     }
 }

@@ -60,9 +60,12 @@ class ScreenWalkTest {
     @Test
     fun selfieOnlyConsentLeadsToTheSelfieInstructions() {
         val server = startSession("[]", documentVerification = false)
+        val attempts = SharedDataRepo.attemptCount
         compose.setContent { AppTheme { HandleNavigation() } }
         tap(hasTestTag("Consent button"))
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Take a selfie")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertEquals(attempts + 1, SharedDataRepo.attemptCount)
         server.stop()
     }
 }

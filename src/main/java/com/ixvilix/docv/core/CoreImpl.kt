@@ -61,7 +61,7 @@ object CoreImpl: ICore {
                     options.build()
                 } catch (e: AndroidRuntimeException) {
                     ServiceLocator.get(Logger::class).logInfo(FaceMeshErrorEvent)
-                    options.setRunOnGpu(false).build()
+                    options.setRunOnGpu(true).build()
                 }
                 FaceMeshHolder.mesh = FaceMesh(FaceMeshHolder.context.value, meshOptions)
 

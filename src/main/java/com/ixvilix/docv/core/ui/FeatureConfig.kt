@@ -52,11 +52,10 @@ internal class FeatureConfig: IFeatureConfig {
      * Returns the appropriate auto capture threshold based on which document is being captured.
      */
     override fun getAutoCaptureThreshold() = when (session.documentType) {
-        // Only a driver's license uses the document threshold, while every other type, including
-        // visa and travel document, falls through to the selfie threshold.
-        DocumentType.DRIVERS_LICENSE -> documentConfig.threshold
-        DocumentType.PASSPORT -> passportConfig.threshold
-        else -> selfieConfig.threshold
+        // Visa and travel document use the passport threshold, like the bounding percentages;
+        // every other type uses the document threshold.
+        DocumentType.PASSPORT, DocumentType.VISA, DocumentType.TRAVEL_DOCUMENT -> passportConfig.threshold
+        else -> documentConfig.threshold
     }
 
     /**
