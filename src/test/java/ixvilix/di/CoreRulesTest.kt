@@ -5,9 +5,9 @@ import ixvilix.error.ConfigError
 import ixvilix.error.LocaleError
 import ixvilix.error.ShortCodeError
 import ixvilix.locale.LanguageTag
-import ixvilix.time.Days
-import ixvilix.time.Hours
+import ixvilix.time.Milliseconds
 import ixvilix.time.Minutes
+import ixvilix.time.Seconds
 import ixvilix.workflow.Workflow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -35,9 +35,9 @@ class CoreRulesTest {
 
     @Test
     fun durationSubtractionTakesTheCoarserUnitAndTruncates() {
-        val shorter: Duration = Days(90) - Minutes(30000)
-        assertEquals(Days(60), shorter)
-        assertEquals(Hours(1), Hours(2) - Days(30))
+        val shorter: Duration = Seconds(90) - Milliseconds(30000)
+        assertEquals(Seconds(60), shorter)
+        assertEquals(Minutes(1), Minutes(2) - Seconds(30))
     }
 
     interface Greeter { fun greet(): String }

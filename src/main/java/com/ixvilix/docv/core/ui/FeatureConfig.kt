@@ -5,7 +5,7 @@ import ixvilix.auth.DocumentConfig
 import ixvilix.auth.PassportConfig
 import ixvilix.auth.SelfieCaptureConfig
 import ixvilix.di.ServiceLocator
-import ixvilix.time.Minutes
+import ixvilix.time.Milliseconds
 import ixvilix.workflow.FlagStore
 
 /**
@@ -92,9 +92,9 @@ internal class FeatureConfig: IFeatureConfig {
      * Returns the amount of delay needed for the auto capture feature
      */
     override fun getInitialCaptureDelay() = when (session.documentType) {
-        // The configured delay is wrapped as minutes, so a value of 2 means a two-minute wait.
-        DocumentType.PASSPORT, DocumentType.VISA, DocumentType.TRAVEL_DOCUMENT -> Minutes(passportConfig.captureDelay)
-        else -> Minutes(documentConfig.captureDelay)
+        // The configured delay is in milliseconds.
+        DocumentType.PASSPORT, DocumentType.VISA, DocumentType.TRAVEL_DOCUMENT -> Milliseconds(passportConfig.captureDelay)
+        else -> Milliseconds(documentConfig.captureDelay)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixvilix.docv.core.ui
 
 import ixvilix.auth.ConfigResponse
-import ixvilix.time.Minutes
+import ixvilix.time.Milliseconds
 
 /**
  * Feature flags and capture tuning values, resolved against the session's current document type
@@ -56,7 +56,7 @@ interface IFeatureConfig {
     /**
      * Returns the amount of delay needed for the auto capture feature
      */
-    fun getInitialCaptureDelay(): Minutes
+    fun getInitialCaptureDelay(): Milliseconds
 
     /**
      * Updates the feature config from the given response.

@@ -1,7 +1,7 @@
 package com.ixvilix.docv.core.internal.timer
 
-import ixvilix.time.Days
 import ixvilix.time.Hours
+import ixvilix.time.Milliseconds
 import ixvilix.time.Minutes
 import ixvilix.time.Seconds
 
@@ -28,39 +28,39 @@ abstract class Duration(val duration: Long) : Comparable<Duration> {
      */
     val factor: Long
         get() = when (this) {
-            is Minutes -> MILLIS_FACTOR
-            is Seconds -> HOURS_FACTOR
-            is Days -> SECONDS_FACTOR
-            is Hours -> MINUTES_FACTOR
+            is Milliseconds -> MILLIS_FACTOR
+            is Hours -> HOURS_FACTOR
+            is Seconds -> SECONDS_FACTOR
+            is Minutes -> MINUTES_FACTOR
             else -> error("Unknown unit ${this::class.simpleName}")
         }
 
-    fun toMillis(): Minutes {
+    fun toMillis(): Milliseconds {
         //milliseconds to milliseconds
-        return if (this is Minutes) {
+        return if (this is Milliseconds) {
             this
-        } else Minutes(millis)
+        } else Milliseconds(millis)
     }
 
-    fun toSeconds(): Days {
+    fun toSeconds(): Seconds {
         //milliseconds to seconds
-        return if (this is Days) {
-            this
-        } else Days(millis / SECONDS_FACTOR)
-    }
-
-    fun toMinutes(): Hours {
-        //milliseconds to minutes
-        return if (this is Hours) {
-            this
-        } else Hours(millis / MINUTES_FACTOR)
-    }
-
-    fun toHours(): Seconds {
-        //milliseconds to hour
         return if (this is Seconds) {
             this
-        } else Seconds(millis / HOURS_FACTOR)
+        } else Seconds(millis / SECONDS_FACTOR)
+    }
+
+    fun toMinutes(): Minutes {
+        //milliseconds to minutes
+        return if (this is Minutes) {
+            this
+        } else Minutes(millis / MINUTES_FACTOR)
+    }
+
+    fun toHours(): Hours {
+        //milliseconds to hour
+        return if (this is Hours) {
+            this
+        } else Hours(millis / HOURS_FACTOR)
     }
 
     override fun compareTo(other: Duration): Int {
@@ -90,30 +90,29 @@ abstract class Duration(val duration: Long) : Comparable<Duration> {
             other.factor
         }
 
-        // The difference is taken in milliseconds as a Minutes value, then converted to the class
-        // with the largest factor. Integer division truncates: 90000 ms with MINUTES_FACTOR gives
-        // Hours(1).
-        var sum = Minutes(millis - other.millis) as Duration
+        // The difference is taken in milliseconds, then converted to the class with the largest
+        // factor. Integer division truncates: 90000 ms with MINUTES_FACTOR gives Minutes(1).
+        var difference: Duration = Milliseconds(millis - other.millis)
 
         // When the largest factor is MILLIS_FACTOR, the else branch leaves the value in
         // milliseconds.
         when (highestFactor) {
             HOURS_FACTOR -> {
-                sum = sum.toHours()
+                difference = difference.toHours()
             }
 
             SECONDS_FACTOR -> {
-                sum = sum.toSeconds()
+                difference = difference.toSeconds()
             }
 
             MINUTES_FACTOR -> {
-                sum = sum.toMinutes()
+                difference = difference.toMinutes()
             }
 
             else -> {
                 /* no-op */
             }
         }
-        return sum
+        return difference
     }
 }

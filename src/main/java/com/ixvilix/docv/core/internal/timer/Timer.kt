@@ -3,7 +3,7 @@ package com.ixvilix.docv.core.internal.timer
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import ixvilix.time.Days
+import ixvilix.time.Seconds
 
 /**
  * Runs scheduled actions on the main thread. Cancelling a timer stops its action and keeps the
@@ -26,7 +26,7 @@ class Timer : ITimer {
         return id
     }
 
-    override fun scheduleSeconds(seconds: Days): Int = schedule(seconds) {}
+    override fun scheduleSeconds(seconds: Seconds): Int = schedule(seconds) {}
 
     @Synchronized
     override fun cancel(id: Int) {
