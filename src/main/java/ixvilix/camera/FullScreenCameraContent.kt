@@ -12,7 +12,6 @@ class FullScreenCameraContent(
     val cameraConfig: CameraBindingState<*, *>,
     val captureUiType: CaptureUiType,
     val viewModel: CaptureViewModel,
-    val changedFlags: Int,
 ) {
     @Composable
     operator fun invoke(values: PaddingValues) {

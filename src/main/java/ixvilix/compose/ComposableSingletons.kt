@@ -8,14 +8,14 @@ import ixvilix.theme.AppTheme
 object ComposableSingletons {
 
     // Composable to handle navigation
-    val lambda1: @Composable () -> Unit = { HandleNavigation() }
+    val navigation: @Composable () -> Unit = { HandleNavigation() }
 
     // Composable wrapping navigation with the app theme
-    val lambda2: @Composable () -> Unit = {
+    val themedNavigation: @Composable () -> Unit = {
         AppTheme {
             // The theme must wrap navigation so every screen it renders reads the app theme
             // values.
-            lambda1()
+            navigation()
         }
     }
 }

@@ -43,7 +43,7 @@ import ixvilix.theme.ColorPalette
  * answer takes the person to the capture screen or to the permission-denied screen.
  */
 @Composable
-fun SelfieInstructionsScreen(navController: NavController, isForSelfie: Boolean) {
+fun CaptureInstructionsScreen(navController: NavController, isForSelfie: Boolean) {
     val model = viewModel { InstructionViewModel(navController, isForSelfie) }
     var asking by remember { mutableStateOf(false) }
     var result by remember { mutableStateOf<PermissionResult?>(null) }

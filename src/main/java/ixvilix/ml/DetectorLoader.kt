@@ -28,7 +28,7 @@ class DetectorLoader(@Suppress("UNUSED_PARAMETER") useGpu: Boolean) {
         logger.log(InterpreterInitMessage)
         val model = context.assets.open(MODEL_FILE).use { it.readBytes() }
         interpreter = Interpreter(ByteBuffer.allocateDirect(model.size).put(model).apply { rewind() })
-        logger.log(InitResultLogger(this))
+        logger.log(InitResultMessage(this))
     }
 
     /** The model's score for the config's first class (the document) in [bitmap], from 0 to 1. */

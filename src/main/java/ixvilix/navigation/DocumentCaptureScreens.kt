@@ -56,5 +56,5 @@ private fun DocumentCaptureScreen(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     viewModel.destination.value?.let { route -> LaunchedEffect(route) { navController.navigate(route) } }
-    Scaffold { padding -> FullScreenCameraContent(cameraConfig, captureUiType, viewModel, 0)(padding) }
+    Scaffold { padding -> FullScreenCameraContent(cameraConfig, captureUiType, viewModel)(padding) }
 }

@@ -86,7 +86,7 @@ internal fun HandleNavigation() {
             remember(backStackEntry) { SharedDataRepo.incrementAttemptCount() }
             // A missing argument bundle falls back to false, so the screen then shows the
             // non-selfie instructions.
-            SelfieInstructionsScreen(navController, backStackEntry.arguments?.getBoolean("isInstructionsForSelfie") ?: false)
+            CaptureInstructionsScreen(navController, backStackEntry.arguments?.getBoolean("isInstructionsForSelfie") ?: false)
         }
 
 

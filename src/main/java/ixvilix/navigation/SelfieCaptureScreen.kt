@@ -18,5 +18,5 @@ internal fun SelfieCaptureFullScreen(navController: NavController) {
     val viewModel = remember { SelfieModel() }
     val cameraConfig = remember { CameraBindingState(viewModel, CameraSelector.DEFAULT_FRONT_CAMERA, null) { Selfie(it) } }
     viewModel.destination.value?.let { route -> LaunchedEffect(route) { navController.navigate(route) } }
-    Scaffold { padding -> FullScreenCameraContent(cameraConfig, CaptureUiType.SELFIE, viewModel, 0)(padding) }
+    Scaffold { padding -> FullScreenCameraContent(cameraConfig, CaptureUiType.SELFIE, viewModel)(padding) }
 }

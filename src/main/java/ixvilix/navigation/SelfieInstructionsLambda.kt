@@ -3,7 +3,7 @@ package ixvilix.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import ixvilix.done.SelfieInstructionsScreen
+import ixvilix.done.CaptureInstructionsScreen
 
 internal class SelfieInstructionsLambda(
         private val controller: NavHostController
@@ -18,7 +18,7 @@ internal class SelfieInstructionsLambda(
         HandleBackPress()
         // Without arguments nothing is drawn, though back-press handling above is still installed.
         if (isForSelfie != null) {
-            SelfieInstructionsScreen(controller, isForSelfie)
+            CaptureInstructionsScreen(controller, isForSelfie)
         }
     }
 

@@ -56,7 +56,7 @@ class InstructionScreensTest {
 
     private fun grantedLeadsTo(type: DocumentType, route: String) {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(camera)
-        show(type) { SelfieInstructionsScreen(it, false) }
+        show(type) { CaptureInstructionsScreen(it, false) }
         compose.onNodeWithTag("Instructions continue button").performClick()
         await(route)
     }
@@ -70,7 +70,7 @@ class InstructionScreensTest {
     @Test
     fun deniedPermissionOpensTheDeniedScreen() {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).denyPermissions(camera)
-        show(DocumentType.PASSPORT) { SelfieInstructionsScreen(it, false) }
+        show(DocumentType.PASSPORT) { CaptureInstructionsScreen(it, false) }
         compose.onNodeWithTag("Instructions continue button").performClick()
         compose.waitForIdle()
         compose.runOnUiThread {

@@ -49,7 +49,7 @@ interface ICore : SequenceFacade, LocalizationFacade, OperationalTimer {
         // The timer is cancelled before the duration is read. The same value then goes to both the
         // log event and the step metadata.
         timer.cancel(OperationalTimer.timerId)
-        val duration = ServiceLocator.get(ITimer::class).getDuration()
+        val duration = timer.getDuration()
         // Resolve the metadata factory registered for SdkLoadEvents
         val events = when (SdkLoadEvents::class) {
             CameraPermissionEvents::class -> CameraPermissionEventsImpl()

@@ -5,4 +5,4 @@ import ixvilix.compose.ComposableSingletons
 
 /** The SDK's screens: the navigation inside the app theme. */
 @Composable
-internal fun Content() = ComposableSingletons.lambda2()
+internal fun Content() = ComposableSingletons.themedNavigation()
