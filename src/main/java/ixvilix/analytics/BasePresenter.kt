@@ -71,9 +71,9 @@ open class BasePresenter(val stepType: StepType) : ViewModel() {
 
     open fun initialize(callback: () -> Unit) = callback()
 
-    /** Completes the step, with [trackFunction] (when given) as its metadata. */
-    fun track(trackFunction: AnalyticsEvent?) {
-        apiStep.complete(listOfNotNull(trackFunction))
+    /** Completes the step, with [event] (when given) as its metadata. */
+    fun track(event: AnalyticsEvent?) {
+        apiStep.complete(listOfNotNull(event))
     }
 
     /** Sends [events] as the step's metadata. */

@@ -7,7 +7,7 @@ import com.ixvilix.docv.core.ui.DocumentType
 import com.ixvilix.docv.core.ui.ICustomerConfig
 import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.sdk.R
-import ixvilix.analytics2.CameraMetadata
+import ixvilix.analytics2.CountryEvents
 import ixvilix.auth.StepType
 import ixvilix.di.ServiceLocator
 import ixvilix.model.JurisdictionMode
@@ -59,7 +59,7 @@ class CountrySelectViewModel : SelectionScreenViewModel(StepType.COUNTRY_SELECT)
         // The jurisdiction part is left empty here, so a later jurisdiction step can fill it in.
         session.documentRegion = DocumentRegion(selectedPair().first, "")
         // The factory is looked up by its metadata type
-        metadata = MetadataFactory.create<CameraMetadata>().build(selectedPair().second)
+        metadata = MetadataFactory.create<CountryEvents>().build(selectedPair().second)
         // The search text is cleared so that returning to this screen shows the full list again.
         userSearchQuery.value = ""
 

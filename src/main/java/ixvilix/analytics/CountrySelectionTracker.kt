@@ -1,13 +1,13 @@
 package ixvilix.analytics
 
-import ixvilix.analytics2.CameraMetadata
+import ixvilix.analytics2.CountryEvents
 
 /**
  * Country selection event tracker.
  */
-internal class CountrySelectionTracker : CameraMetadata {
+internal class CountrySelectionTracker : CountryEvents {
     /**
-     * Implements CameraMetadata but only reports the selected country.
+     * Reports the selected country.
      */
     override fun countrySelected(country: String) = create("user_action_country_selection", country)
 }

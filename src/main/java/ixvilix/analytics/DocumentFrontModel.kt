@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ixvilix.analytics2.BackNavigationEventFactory
-import ixvilix.analytics2.CameraMetadata
+import ixvilix.analytics2.CountryEvents
 import ixvilix.analytics2.CameraPermissionEvents
 import ixvilix.analytics2.CaptureEvents
 import ixvilix.analytics2.CaptureMethod
@@ -56,9 +56,9 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
     private val recognizerDelegateAccessor = recognizerDelegate.Accessor()
     override val recognizer: ImageRecognizer<Document, Any> by recognizerDelegateAccessor
 
-    private var autoCaptureTimeout: Int = 0
+    private var autoCaptureTimerId: Int = 0
 
-    override val model = DocumentTracker()
+    override val documentTracker = DocumentTracker()
 
     override val detectionState: MutableState<DetectionState> = mutableStateOf(DetectionState.AUTO_DETECTING)
 
@@ -71,7 +71,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
         SdkLoadEvents::class -> LoadTimeEventFactory()
         CaptureEvents::class -> CaptureEventFactory()
         CameraPermissionEvents::class -> CameraPermissionEventsFactory()
-        CameraMetadata::class -> CameraMetadataFactory()
+        CountryEvents::class -> CountryEventsFactory()
         JurisdictionEvents::class -> JurisdictionEventsFactory()
         SubmissionEvents::class -> SubmissionEventsFactory()
         LocaleEvents::class -> SettingsEventFactory()
@@ -93,7 +93,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
         SdkLoadEvents::class -> LoadTimeEventFactory()
         CaptureEvents::class -> CaptureEventFactory()
         CameraPermissionEvents::class -> CameraPermissionEventsFactory()
-        CameraMetadata::class -> CameraMetadataFactory()
+        CountryEvents::class -> CountryEventsFactory()
         JurisdictionEvents::class -> JurisdictionEventsFactory()
         SubmissionEvents::class -> SubmissionEventsFactory()
         LocaleEvents::class -> SettingsEventFactory()
@@ -208,7 +208,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
         recognizer.manualCapture = true
         ServiceLocator.get(Logger::class).attach(CameraBindingListener(this))
 
-        ServiceLocator.get(CaptureController::class).hideDocument(documentView)
+        ServiceLocator.get(CaptureController::class).hideDocument(documentStep)
         // The event is built on the calling thread. Only the report runs on Dispatchers.Default,
         // so the UI update below is not delayed by it.
         val metadata = metadataFactory.autoToManualFailoverEvent()
@@ -235,21 +235,21 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
         initAutoCaptureTimeout()
     }
 
-    override fun onCameraReady() = CameraBindingState.Companion.onCameraReady(this)
+    override fun onCameraReady() = CameraBindingState.onCameraReady(this)
 
-    override fun onFrameReceived(image: DocumentImage) = CameraBindingState.Companion.onFrameReceived(this, image)
+    override fun onFrameReceived(image: DocumentImage) = CameraBindingState.onFrameReceived(this, image)
 
-    override fun onImageAnalyzed(image: DocumentImage) = CameraBindingState.Companion.onImageAnalyzed(this, image)
+    override fun onImageAnalyzed(image: DocumentImage) = CameraBindingState.onImageAnalyzed(this, image)
 
     override fun onImageCaptured(image: StepImage, state: StateMarker) {
         analytics.record(DocumentCapturedEvent(state as Document))
 
-        this.storeImage(image)
+        storeImage(image)
 
-        // A timeout of 0 means none was scheduled, because initAutoCaptureTimeout only sets it
+        // A timer id of 0 means none was scheduled, because initAutoCaptureTimeout only sets it
         // while auto capture is active. So a pending timer is only cancelled when one exists.
-        if (autoCaptureTimeout != 0) {
-            timer.cancel(autoCaptureTimeout)
+        if (autoCaptureTimerId != 0) {
+            timer.cancel(autoCaptureTimerId)
         }
 
         // captured is set before the branch so that startAutoCaptureAnimation cannot restart the
@@ -272,7 +272,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
      */
     private fun initAutoCaptureTimeout() {
         if (autoCaptureActive.value) {
-            autoCaptureTimeout = CameraBindingState.Companion.timeoutLimit(this)
+            autoCaptureTimerId = CameraBindingState.scheduleAutoCaptureTimeout(this)
         }
     }
 
@@ -324,7 +324,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
 
     // Camera permission, country, jurisdiction and submission factories, on the interface defaults only
     class CameraPermissionEventsFactory : CameraPermissionEvents
-    class CameraMetadataFactory : CameraMetadata
+    class CountryEventsFactory : CountryEvents
     class JurisdictionEventsFactory : JurisdictionEvents
     class SubmissionEventsFactory : SubmissionEvents
 

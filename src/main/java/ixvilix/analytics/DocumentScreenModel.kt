@@ -21,7 +21,7 @@ import ixvilix.recognition.ImageRecognizer
  */
 abstract class DocumentScreenModel(stepType: StepType) : CaptureViewModel(stepType), CameraPreviewCallback {
     abstract val recognizer: ImageRecognizer<Document, Any>
-    abstract val model: DocumentTracker
+    abstract val documentTracker: DocumentTracker
     abstract val detectionState: MutableState<DetectionState>
     abstract val animationState: MutableState<SelfieAnimationState>
     abstract val metadataFactory: DocumentEvents
@@ -36,7 +36,7 @@ abstract class DocumentScreenModel(stepType: StepType) : CaptureViewModel(stepTy
         private set
     val analytics: Logger by ServiceLocator.lazyGet(Logger::class)
     /** The document step this screen shows. */
-    val documentView: StepType = stepType
+    val documentStep: StepType = stepType
 
     abstract fun isAutoCaptureAvailable(): Boolean
 

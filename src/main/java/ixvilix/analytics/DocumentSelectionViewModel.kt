@@ -7,7 +7,7 @@ import com.ixvilix.docv.core.ui.ISession
 import com.ixvilix.docv.sdk.R
 import kotlin.reflect.KClass
 import ixvilix.analytics2.BackNavigationEventFactory
-import ixvilix.analytics2.CameraMetadata
+import ixvilix.analytics2.CountryEvents
 import ixvilix.analytics2.CaptureEvents
 import ixvilix.analytics2.CaptureMethod
 import ixvilix.analytics2.DocumentEvents
@@ -80,7 +80,7 @@ class DocumentSelectionViewModel : ScreenViewModel(StepType.OTHER_DOCUMENT_SELEC
             ixvilix.analytics2.SdkLoadEvents::class -> SdkLoadEvents()
             CaptureEvents::class -> DocumentCaptureStateEvents()
             ixvilix.analytics2.CameraPermissionEvents::class -> CameraPermissionEvents()
-            CameraMetadata::class -> CountrySelectionEvents()
+            CountryEvents::class -> CountrySelectionEvents()
             JurisdictionEvents::class -> JurisdictionSelectionEvents()
             ixvilix.analytics2.SubmissionEvents::class -> SubmissionEvents()
             LocaleEvents::class -> WorkflowEvents()
@@ -218,9 +218,9 @@ class DocumentSelectionViewModel : ScreenViewModel(StepType.OTHER_DOCUMENT_SELEC
     }
 
     /**
-     * The interface is CameraMetadata, but this class emits the country selection event.
+     * Emits the country selection event.
      */
-    class CountrySelectionEvents: CameraMetadata {
+    class CountrySelectionEvents: CountryEvents {
         override fun onCountrySelected(country: String) =
             create("user_action_country_selection", country)
     }

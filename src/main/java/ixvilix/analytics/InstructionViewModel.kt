@@ -53,7 +53,7 @@ internal class InstructionViewModel(
             // Cleared first so the flag is already off when navigation leaves this screen.
             _processing.value = false
             // Report this step before navigating to the capture screen
-            track(trackFunction = null)
+            track(event = null)
             // Destination depends on the selected document type
             val destination = if (isSelfie) {
                 "selfie_capture_full_screen"

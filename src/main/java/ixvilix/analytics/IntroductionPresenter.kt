@@ -5,7 +5,7 @@ import com.ixvilix.docv.core.ui.DocumentType
 import com.ixvilix.docv.core.ui.ICustomerConfig
 import com.ixvilix.docv.core.ui.ISession
 import ixvilix.analytics2.BackNavigationEvents
-import ixvilix.analytics2.CameraMetadata
+import ixvilix.analytics2.CountryEvents
 import ixvilix.analytics2.CameraPermissionEvents
 import ixvilix.analytics2.CaptureEvents
 import ixvilix.analytics2.CaptureMethod
@@ -60,7 +60,7 @@ class IntroductionPresenter :
             SdkLoadEvents::class -> SdkLoadEventFactory()
             CaptureEvents::class -> DocumentCaptureEventFactory()
             CameraPermissionEvents::class -> CameraPermissionEventFactory()
-            CameraMetadata::class -> CountryEventFactory()
+            CountryEvents::class -> CountryEventFactory()
             JurisdictionEvents::class ->
                 FallbackJurisdictionEventFactory()
             SubmissionEvents::class -> SubmissionEventFactory()
@@ -379,7 +379,7 @@ class CameraPermissionEventFactory : CameraPermissionEvents {
 /**
  * Reports the chosen country under the key "user_action_country_selection".
  */
-class CountryEventFactory : CameraMetadata {
+class CountryEventFactory : CountryEvents {
     override fun countrySelected(country: String) =
         createEvent(
             "user_action_country_selection",
@@ -387,7 +387,7 @@ class CountryEventFactory : CameraMetadata {
         )
 
     override fun createEvent(key: String, value: String) =
-        CameraMetadata.CountryEventDefaults.createEvent(
+        CountryEvents.CountryEventDefaults.createEvent(
             key,
             value
         )
@@ -440,16 +440,16 @@ class WorkflowEventFactory : LocaleEvents {
             "workflow_auto_capture_enabled", enabled
         )
 
-    override fun countryHiddenByCustomerConfig(enabled: Boolean) =
+    override fun countryHiddenByCustomerConfig(hidden: Boolean) =
         LocaleEvents.WorkflowEventDefaults.createEventWithValue(
             this,
-            "country_hidden_by_customer_config", enabled
+            "country_hidden_by_customer_config", hidden
         )
 
-    override fun countryHiddenBySdkConfig(enabled: Boolean) =
+    override fun countryHiddenBySdkConfig(hidden: Boolean) =
         LocaleEvents.WorkflowEventDefaults.createEventWithValue(
             this,
-            "country_hidden_by_sdk_config", enabled
+            "country_hidden_by_sdk_config", hidden
         )
 
     override fun createEvent(key: String, value: String) =

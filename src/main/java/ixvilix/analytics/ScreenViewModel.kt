@@ -23,19 +23,19 @@ abstract class ScreenViewModel(val stepType: StepType) : ViewModel() {
     open val errorMessageRes: Int = 0
 
     val searchQuery = mutableStateOf("")
-    val selectedCountry = mutableStateOf("" to "")
+    val selectedItem = mutableStateOf("" to "")
 
     open fun getAcceptedDocumentTypes(): List<String> = emptyList()
 
-    fun getSelectedItems(): Pair<String, String> = selectedCountry.value
+    fun getSelectedItems(): Pair<String, String> = selectedItem.value
 
     open fun selectDocumentType(navController: NavController) = Unit
 
     fun onContinue(navController: NavController) = selectDocumentType(navController)
 
-    /** Completes the step, with [trackFunction] (when given) as its metadata. */
-    fun track(trackFunction: AnalyticsEvent?) {
-        apiStep.complete(listOfNotNull(trackFunction))
+    /** Completes the step, with [event] (when given) as its metadata. */
+    fun track(event: AnalyticsEvent?) {
+        apiStep.complete(listOfNotNull(event))
     }
 }
 
@@ -53,7 +53,7 @@ abstract class SelectionScreenViewModel(stepType: StepType) : ScreenViewModel(st
     abstract fun getEmptyListMessageRes(): Int
     abstract fun navigateNext(navController: NavController)
 
-    fun selectedPair(): Pair<String, String> = selectedCountry.value
+    fun selectedPair(): Pair<String, String> = selectedItem.value
 
     override fun getAcceptedDocumentTypes() = getCountries()
     override val searchHintRes get() = getPlaceholderTextRes()

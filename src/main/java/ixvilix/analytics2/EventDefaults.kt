@@ -36,7 +36,7 @@ internal inline fun <reified T : Any> metadataFactory(): T =
     CameraEvents::class -> CameraEventsImpl()
     DocumentSelectionEvents::class -> DocumentSelectionEventsImpl()
     ImageEvents::class -> ImageEventsImpl()
-    CameraMetadata::class -> CountrySelectionTracker()
+    CountryEvents::class -> CountrySelectionTracker()
     else -> throw Exception(
       ClassNameFormatter.format(T::class.java, StringBuilder("Unregistered factory for Metadata: "))
     )

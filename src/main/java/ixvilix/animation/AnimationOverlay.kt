@@ -13,17 +13,17 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.flow.first
 
 /**
- * Plays the Lottie animation [iconRef] once, or for ever when [isLooping]; a single run reports its
- * end through [onAnimationFinished].
+ * Plays the Lottie animation [animationResId] once, or for ever when [isLooping]; a single run
+ * reports its end through [onAnimationFinished].
  */
 @Composable
 fun AnimationOverlay(
     modifier: Modifier,
-    @RawRes iconRef: Int,
+    @RawRes animationResId: Int,
     isLooping: Boolean,
     onAnimationFinished: () -> Unit,
 ) {
-    val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(iconRef)).value
+    val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(animationResId)).value
     val state = animateLottieCompositionAsState(
         composition,
         iterations = if (isLooping) LottieConstants.IterateForever else 1,

@@ -1,6 +1,5 @@
 package ixvilix.auth
 
-import android.content.Context
 import android.os.Build
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.internal.pkce.IPKCE
@@ -27,43 +26,42 @@ internal class AuthApi : BaseClient(), AuthRepository {
     override suspend fun requestChallenge(shortCode: String): Either<ChallengeResponse, Error> =
         runWithRetry {
             logger.debug { "Request Auth Challenge" }
-            // The challenge and the verifier are both keyed on this retry scope, so the verifier
-            // read in verify must come from the same pkce instance that produced this challenge.
+            // The challenge and the verifier are both keyed on this AuthApi instance, so the
+            // verifier read in verify must come from the same pkce instance that produced this
+            // challenge.
             val codeChallenge = pkce.codeChallenge(this)
             logger.debug { "Body: ${ChallengeBody(shortCode, codeChallenge)}" }
-            val request = client.post("$baseUrl/shortcode") {
+            val response = client.post("$baseUrl/shortcode") {
                 // This call pins the header to "2.0", while verify sends apiVersion instead.
                 headers { append("Accept-Version", "2.0") }
                 contentType(ContentType.Application.Json)
                 setBody(ChallengeBody(shortCode, codeChallenge))
             }
-            logger.info { "Auth Challenge result: $request" }
-            if (request.status == HttpStatusCode.OK) {
+            logger.info { "Auth Challenge result: $response" }
+            if (response.status == HttpStatusCode.OK) {
                 // The body is read as text and decoded with the client's own json settings rather
                 // than through Ktor's content negotiation.
-                val data = request.body<String>()
+                val data = response.body<String>()
                 json.decodeFromString<ChallengeResponse>(data)
             } else {
-                val data = request.body<String>()
+                val data = response.body<String>()
                 logger.error { "Auth Challenge Error: $data" }
                 // Throwing hands the HTTP status code, as text, to runWithRetry, which turns it
                 // into the Error side of the result.
-                throw Error(request.status.value.toString())
+                throw Error(response.status.value.toString())
             }
         }
 
-    override suspend fun verify(shortCodeData: String): Either<VerifyResponse, Error> =
+    override suspend fun verify(authorizationCode: String): Either<VerifyResponse, Error> =
         runWithRetry {
             logger.debug { "Request Auth Verify" }
-            val context by ServiceLocator.inject<Context>()
-            val injectedLogger by ServiceLocator.inject<Logger>()
             // This verifier must pair with the challenge sent in requestChallenge; the server
             // checks one against the other.
             val codeVerifier = pkce.codeVerifier(this)
-            val request = client.post("$baseUrl/authorize/client") {
+            val response = client.post("$baseUrl/authorize/client") {
                 headers {
-                    // The short-code data from the challenge step is sent as the bearer token.
-                    append(HttpHeaders.Authorization, "Bearer $shortCodeData")
+                    // The authorization code from the challenge step is sent as the bearer token.
+                    append(HttpHeaders.Authorization, "Bearer $authorizationCode")
                     append("Accept-Version", apiVersion)
                 }
                 contentType(ContentType.Application.Json)
@@ -82,14 +80,14 @@ internal class AuthApi : BaseClient(), AuthRepository {
                     )
                 )
             }
-            logger.info { "Auth Verify result: $request" }
-            if (request.status == HttpStatusCode.OK) {
-                val data = request.body<String>()
+            logger.info { "Auth Verify result: $response" }
+            if (response.status == HttpStatusCode.OK) {
+                val data = response.body<String>()
                 json.decodeFromString<VerifyResponse>(data)
             } else {
-                val data = request.body<String>()
+                val data = response.body<String>()
                 logger.error { "Auth Verify Error: $data" }
-                throw Error(request.status.value.toString())
+                throw Error(response.status.value.toString())
             }
         }
 }

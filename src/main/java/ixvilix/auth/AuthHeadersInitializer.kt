@@ -10,11 +10,11 @@ class AuthHeadersInitializer(
     /**
      * Uses append, so applying this twice to one builder sends each header twice.
      */
-    override fun invoke(httpClientAuthHeaders: HeadersBuilder) {
-        httpClientAuthHeaders.append(
+    override fun invoke(headers: HeadersBuilder) {
+        headers.append(
             HttpHeaders.Authorization,
             credentials.authorizationHeader()
         )
-        httpClientAuthHeaders.append("Accept-Version", credentials.clientSecret)
+        headers.append("Accept-Version", credentials.clientSecret)
     }
 }

@@ -6,5 +6,5 @@ import com.ixvilix.docv.core.internal.patterns.railway.Either
 interface AuthRepository {
     suspend fun requestChallenge(shortCode: String): Either<ChallengeResponse, Error>
 
-    suspend fun verify(shortCodeData: String): Either<VerifyResponse, Error>
+    suspend fun verify(authorizationCode: String): Either<VerifyResponse, Error>
 }

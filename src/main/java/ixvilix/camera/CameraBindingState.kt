@@ -19,7 +19,7 @@ import ixvilix.analytics.DocumentScreenModel
 import ixvilix.barcode.Document
 import ixvilix.barcode.StateMarker
 import ixvilix.di.ServiceLocator
-import ixvilix.di.UiState
+import ixvilix.di.Registration
 import ixvilix.image.DocumentImage
 import ixvilix.image.StepImage
 import java.util.concurrent.Executors
@@ -45,7 +45,7 @@ class CameraBindingState<C : CameraPreviewCallback, S : StateMarker>(
         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         .apply {
             // A registered reader provider replaces the camera device's image reader (see stubs/android).
-            if (ServiceLocator.findProvider(ImageReaderProxyProvider::class) != UiState.MISSING) {
+            if (ServiceLocator.findProvider(ImageReaderProxyProvider::class) != Registration.MISSING) {
                 @Suppress("RestrictedApi")
                 setImageReaderProxyProvider(ServiceLocator.get(ImageReaderProxyProvider::class))
             }
@@ -112,14 +112,14 @@ class CameraBindingState<C : CameraPreviewCallback, S : StateMarker>(
         /** The document was found: the capturing animation plays, and a steady document is captured. */
         fun onImageAnalyzed(model: DocumentScreenModel, image: DocumentImage) {
             model.startAutoCaptureAnimation()
-            if (!model.captured.value && model.model.track()) {
+            if (!model.captured.value && model.documentTracker.track()) {
                 val picture = image.compress(image)
                 model.onImageCaptured(picture, Document(picture))
             }
         }
 
         /** Arms the auto-capture timeout (the feature config's initial capture delay); returns the timer's id. */
-        fun timeoutLimit(model: DocumentScreenModel): Int =
+        fun scheduleAutoCaptureTimeout(model: DocumentScreenModel): Int =
             ServiceLocator.get(ITimer::class).schedule(ServiceLocator.get(IFeatureConfig::class).getInitialCaptureDelay()) {
                 if (model.autoCaptureActive.value && !model.captured.value) model.onAutoCaptureFailed()
             }

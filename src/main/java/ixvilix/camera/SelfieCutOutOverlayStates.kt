@@ -78,7 +78,7 @@ fun SelfieCutOutOverlayStates(
                         modifier = Modifier
                             .aspectRatio(captureUiType.aspectRatio())
                             .align(Alignment.Center),
-                        iconRef = R.raw.selfie_countdown_timer,
+                        animationResId = R.raw.selfie_countdown_timer,
                         isLooping = false,
                         onAnimationFinished = { viewModel.onCountdownFinished() },
                     )
@@ -91,7 +91,7 @@ fun SelfieCutOutOverlayStates(
                         modifier = Modifier
                             .aspectRatio(captureUiType.aspectRatio())
                             .align(Alignment.Center),
-                        iconRef = R.raw.selfie_capturing_state,
+                        animationResId = R.raw.selfie_capturing_state,
                         isLooping = true,
                         onAnimationFinished = {},
                     )
@@ -107,7 +107,7 @@ fun SelfieCutOutOverlayStates(
                             )
                             .align(Alignment.Center)
                             .background(Color.Transparent),
-                        iconRef = R.raw.selfie_captured_state,
+                        animationResId = R.raw.selfie_captured_state,
                         isLooping = false,
                         onAnimationFinished = { viewModel.onCaptureAnimationFinished() },
                     )
@@ -122,7 +122,7 @@ fun SelfieCutOutOverlayStates(
                                 captureUiType.aspectRatio(),
                             )
                             .align(Alignment.Center),
-                        iconRef = captureUiType.animationResId(),
+                        animationResId = captureUiType.animationResId(),
                         isLooping = false,
                         onAnimationFinished = { viewModel.onAutoFailureAnimationFinished() },
                     )

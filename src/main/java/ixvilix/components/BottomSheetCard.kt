@@ -27,7 +27,7 @@ import ixvilix.theme.ColorPalette
 fun BottomSheetCard(
     title: String,
     subTitle: String,
-    bottomSheetTypes: BottomSheetType,
+    bottomSheetType: BottomSheetType,
     content: @Composable () -> Unit = {},
     restartContent: @Composable () -> Unit = {},
 ) {
@@ -82,7 +82,7 @@ fun BottomSheetCard(
             content.invoke()
             // Only PERMISSION adds its own text and only RETRY_DIALOG shows restartContent; every
             // other type renders nothing after content.
-            when(bottomSheetTypes) {
+            when(bottomSheetType) {
                 BottomSheetType.PERMISSION -> {
                     TextItem(
                         modifier = Modifier

@@ -90,7 +90,7 @@ fun ListSelectionView(
                 },
             verticalArrangement = Arrangement.Top
         ) {
-            // Continue stays disabled until the second element of selectedCountry is non-empty, so
+            // Continue stays disabled until the second element of selectedItem is non-empty, so
             // an empty selection can never reach onContinue.
             ButtonWithCornerRadius(
                 onClick = { viewModel.onContinue(navController) },
@@ -99,7 +99,7 @@ fun ListSelectionView(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .testTag("Jurisdiction selection continue button"),
-                enabled = viewModel.selectedCountry.value.second.isNotEmpty()
+                enabled = viewModel.selectedItem.value.second.isNotEmpty()
             )
         }
     }

@@ -27,7 +27,7 @@ import ixvilix.theme.ColorPalette
  */
 @Composable
 fun SelectionList(viewModel: ScreenViewModel, isBackNavigation: Boolean) {
-    LaunchedEffect(Unit) { if (!isBackNavigation) viewModel.selectedCountry.value = "" to "" }
+    LaunchedEffect(Unit) { if (!isBackNavigation) viewModel.selectedItem.value = "" to "" }
     val items = viewModel.getAcceptedDocumentTypes()
     val padding = Modifier.padding(horizontal = dimensionResource(R.dimen.size_24))
     if (items.isEmpty()) {
@@ -44,11 +44,11 @@ fun SelectionList(viewModel: ScreenViewModel, isBackNavigation: Boolean) {
         TextItem(Modifier.fillMaxWidth().then(padding).padding(vertical = dimensionResource(R.dimen.size_16)), stringResource(viewModel.supportedTypesLabelRes), AppTheme.typography.body2, ColorPalette.bodyText)
         LazyColumn {
             items(items.filter { it.contains(viewModel.searchQuery.value, ignoreCase = true) }) { item ->
-                val chosen = viewModel.selectedCountry.value.first == item
+                val chosen = viewModel.selectedItem.value.first == item
                 TextItem(
                     Modifier.fillMaxWidth()
                         .background(if (chosen) ColorPalette.disabledButton else ColorPalette.primaryButtonText)
-                        .clickable { viewModel.selectedCountry.value = item to item }
+                        .clickable { viewModel.selectedItem.value = item to item }
                         .then(padding).padding(vertical = dimensionResource(R.dimen.size_16)),
                     item, AppTheme.typography.body1, ColorPalette.primaryText,
                 )

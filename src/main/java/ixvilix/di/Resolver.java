@@ -8,7 +8,7 @@ import kotlin.reflect.KClass;
  */
 public interface Resolver {
 
-    UiState findProvider(KClass<?> type);
+    Registration findProvider(KClass<?> type);
 
     Object getInstance(KClass<?> type);
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 object ServiceLocator : Resolver {
 
     private class Provider(private val create: () -> Any) : Resolver {
-        override fun findProvider(type: KClass<*>) = UiState.PROVIDER
+        override fun findProvider(type: KClass<*>) = Registration.PROVIDER
         override fun getInstance(type: KClass<*>) = create()
         override fun createInstance(type: KClass<*>) = create()
     }
@@ -24,10 +24,10 @@ object ServiceLocator : Resolver {
         Registry.values[type.java.name] = instance
     }
 
-    override fun findProvider(type: KClass<*>): UiState = when {
-        Registry.values.containsKey(type.java.name) -> UiState.INSTANCE
-        Registry.providers.containsKey(type.java.name) -> UiState.PROVIDER
-        else -> UiState.MISSING
+    override fun findProvider(type: KClass<*>): Registration = when {
+        Registry.values.containsKey(type.java.name) -> Registration.INSTANCE
+        Registry.providers.containsKey(type.java.name) -> Registration.PROVIDER
+        else -> Registration.MISSING
     }
 
     override fun getInstance(type: KClass<*>): Any =

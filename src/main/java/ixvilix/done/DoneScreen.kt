@@ -66,7 +66,7 @@ fun DoneScreenComponent(
     val activity = LocalContext.current as Activity
     val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
     val logoSource = viewModel.workflowTheme?.logoSource
-    val verticalScroll = Modifier
+    val screenModifier = Modifier
         .background(Color.White)
         .statusBarsPadding()
         .fillMaxHeight()
@@ -76,7 +76,7 @@ fun DoneScreenComponent(
             bottom = dimensionResource(id = R.dimen.default_bottom_padding),
             end = dimensionResource(id = R.dimen.size_24)
         )
-    ConstraintLayout(modifier = verticalScroll) {
+    ConstraintLayout(modifier = screenModifier) {
         val (title, image, instruction, button) = createRefs()
         Column(
             modifier = Modifier

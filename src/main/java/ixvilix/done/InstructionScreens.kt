@@ -92,7 +92,7 @@ fun CameraPermissionDeniedScreen(navController: NavController) {
     BottomSheetCard(
         title = stringResource(R.string.CAMERA_PERMISSION_DENIED_TITLE),
         subTitle = stringResource(R.string.CAMERA_PERMISSION_DENIED_TEXT),
-        bottomSheetTypes = BottomSheetType.PERMISSION,
+        bottomSheetType = BottomSheetType.PERMISSION,
         content = {
             ButtonWithCornerRadius(
                 onClick = {

@@ -6,7 +6,7 @@ import com.ixvilix.docv.core.response.errors.external.IxvilixError;
  * Configuration errors share base 12000, giving codes 12010 and 12020.
  */
 public abstract class ConfigError extends IxvilixError {
-    public final int code = 12000;
+    public final int baseCode = 12000;
 
     public static final class ConfigFetchError extends ConfigError {
         public static final ConfigFetchError instance = new ConfigFetchError();
@@ -14,7 +14,7 @@ public abstract class ConfigError extends IxvilixError {
         /**
          * 12000 plus 20 gives 12020; needs instance created on the line above.
          */
-        public static final int errorCode = instance.code + 20;
+        public static final int errorCode = instance.baseCode + 20;
 
         @Override
         public final String getMessage() {
@@ -33,7 +33,7 @@ public abstract class ConfigError extends IxvilixError {
         /**
          * 12000 plus 10 gives 12010, ordered before the fetch error.
          */
-        public static final int errorCode = instance.code + 10;
+        public static final int errorCode = instance.baseCode + 10;
 
         @Override
         public final String getMessage() {

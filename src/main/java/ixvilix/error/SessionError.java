@@ -9,7 +9,7 @@ public abstract class SessionError extends IxvilixError {
     /**
      * Reads super.getCode, bypassing subclass overrides that return errorCode.
      */
-    public final int code = super.getCode() + 300;
+    public final int baseCode = super.getCode() + 300;
 
     public static final class SessionCreateError extends SessionError {
         public static final SessionCreateError instance = new SessionCreateError();
@@ -17,7 +17,7 @@ public abstract class SessionError extends IxvilixError {
         /**
          * Base plus 300 plus 20; instance must exist first.
          */
-        public static final int errorCode = instance.code + 20;
+        public static final int errorCode = instance.baseCode + 20;
 
         @Override
         public final String getMessage() {
@@ -36,7 +36,7 @@ public abstract class SessionError extends IxvilixError {
         /**
          * Base plus 300 plus 30; instance must exist first.
          */
-        public static final int errorCode = instance.code + 30;
+        public static final int errorCode = instance.baseCode + 30;
 
         @Override
         public final String getMessage() {

@@ -65,15 +65,15 @@ class DocumentImage(
     }
 
     fun cropAroundCenter(
-        parcel: StepImage,
+        source: StepImage,
         centerPoint: Point,
         percentageTarget: Float,
     ): DocumentImage {
         // Each pass keeps 90% of each side, about 81% of the pixels, centred on centerPoint.
-        val newWidth = parcel.image.width.toFloat() * percentageTarget
-        val newHeight = parcel.image.height.toFloat() * percentageTarget
+        val newWidth = source.image.width.toFloat() * percentageTarget
+        val newHeight = source.image.height.toFloat() * percentageTarget
         val croppedBitmap = Bitmap.createBitmap(
-            parcel.image,
+            source.image,
             (centerPoint.x - newWidth / 2f).toInt(),
             (centerPoint.y - newHeight / 2f).toInt(),
             newWidth.toInt(),
@@ -88,26 +88,24 @@ class DocumentImage(
     /**
      * This measures the bitmap's in-memory pixel bytes, not the size of the encoded PNG.
      */
-    fun sizeInMegabytes(parcel: StepImage): Float {
+    fun sizeInMegabytes(source: StepImage): Float {
         // 1,000,000 bytes per megabyte
-        val bytes = parcel.image.byteCount / 1_000_000f
-        return bytes
+        return source.image.byteCount / 1_000_000f
     }
 
-    override fun compress(parcel: StepImage) = compressBelowLimit(
-        parcel = parcel,
+    override fun compress(source: StepImage) = compressBelowLimit(
+        source = source,
     )
 
-    fun compressBelowLimit(parcel: StepImage): StepImage {
+    fun compressBelowLimit(source: StepImage): StepImage {
         val maxImageSizeInMB: Float = 3f
         // Cropping to the card area comes before the size check, so the limit applies to the
         // cropped image.
-        var image = parcel.cropToCardArea()
+        var image = source.cropToCardArea()
         // Repeats 90% crops until the pixel memory is at most 3 MB.
         while (sizeInMegabytes(image) > maxImageSizeInMB) {
             val centerPoint = Point(image.width / 2, image.height / 2)
-            val croppedImage = cropAroundCenter(image, centerPoint, 0.9f)
-            image = croppedImage
+            image = cropAroundCenter(image, centerPoint, 0.9f)
         }
         return image
     }

@@ -12,5 +12,5 @@ interface StepImage {
 
     fun cropToCardArea(): StepImage
 
-    fun compress(parcel: StepImage): StepImage
+    fun compress(source: StepImage): StepImage
 }

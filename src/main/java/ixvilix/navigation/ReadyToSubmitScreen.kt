@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.ixvilix.docv.sdk.R
 import ixvilix.analytics.CaptureReviewViewModel
-import ixvilix.analytics.CaptureViewModel2
+import ixvilix.analytics.ReadyToSubmitViewModel
 import ixvilix.analytics.StopCaptureAction
 import ixvilix.components.ButtonWithCornerRadius
 import ixvilix.components.ConnectionState
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 /** What the session captured, and the action that submits it. */
 @Composable
 internal fun ReadyToSubmitScreen(navController: NavController) {
-    val captures: CaptureViewModel2 = viewModel()
+    val captures: ReadyToSubmitViewModel = viewModel()
     val review = remember { CaptureReviewViewModel(navController) }
     // The connection state follows the event flows while this screen sends.
     LaunchedEffect(Unit) {
@@ -54,17 +54,17 @@ internal fun ReadyToSubmitScreen(navController: NavController) {
     ) {
         listOf(captures.getCurrentCaptureType(), CaptureUiType.DOCUMENT_BACK, CaptureUiType.SELFIE).forEach { type ->
             captures.cropCapture(type)?.let { bitmap ->
-                TextItem(Modifier, stringResource(CaptureViewModel2.getCaptureTitleRes(type)), Typography2.typography.h3, ColorPalette.primaryText)
-                Image(bitmap.asImageBitmap(), stringResource(CaptureViewModel2.getCaptureTitleRes(type)), Modifier.fillMaxWidth())
+                TextItem(Modifier, stringResource(ReadyToSubmitViewModel.getCaptureTitleRes(type)), Typography2.typography.h3, ColorPalette.primaryText)
+                Image(bitmap.asImageBitmap(), stringResource(ReadyToSubmitViewModel.getCaptureTitleRes(type)), Modifier.fillMaxWidth())
             }
         }
         if (UiStates.isConnected.value) {
-            val state = when (UiStates.connectionType.value) {
+            val connectionTextRes = when (UiStates.connectionType.value) {
                 ConnectionState.INTERNET -> R.string.CONNECTION_INTERNET
                 ConnectionState.SENDING -> R.string.CONNECTION_SENDING
                 ConnectionState.TRY_AGAIN -> R.string.CONNECTION_TRY_AGAIN
             }
-            TextItem(Modifier.testTag("Connection state"), stringResource(state), Typography2.typography.body1, ColorPalette.primaryText)
+            TextItem(Modifier.testTag("Connection state"), stringResource(connectionTextRes), Typography2.typography.body1, ColorPalette.primaryText)
         }
         ButtonWithCornerRadius(
             StopCaptureAction(review),

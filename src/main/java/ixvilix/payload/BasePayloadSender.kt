@@ -16,9 +16,9 @@ import ixvilix.log.Logger
  */
 internal abstract class BasePayloadSender<Data>(context: CoroutineDispatcher) {
   /**
-   * Fetched lazily from the service locator, so resolution waits until config is first read.
+   * Fetched lazily from the service locator, so resolution waits until the logger is first read.
    */
-  val configLazy = ServiceLocator.lazyGet<Logger>()
+  val loggerLazy = ServiceLocator.lazyGet<Logger>()
   val scope = CoroutineScope(context)
   /**
    * Capacity Int.MAX_VALUE means emit never suspends for buffer space; memory is the only bound.
@@ -31,5 +31,5 @@ internal abstract class BasePayloadSender<Data>(context: CoroutineDispatcher) {
   val queue = ArrayDeque<Data>()
   var started = false
 
-  val config by configLazy
+  val logger by loggerLazy
 }

@@ -40,13 +40,13 @@ fun SystemPermission(
         }
 
         // The cast requires the context to be an Activity; any other Context type throws here.
-        val shouldShowRequest = ActivityCompat.shouldShowRequestPermissionRationale(
+        val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
             context as Activity,
             permission
         )
 
-        if (shouldShowRequest) {
-            LaunchedEffect(shouldShowRequest) {
+        if (shouldShowRationale) {
+            LaunchedEffect(shouldShowRationale) {
             }
         } else {
             // When no rationale is due, the request is launched after composition succeeds, again

@@ -19,15 +19,15 @@ internal fun ViewFinderCutoutForSelfie() {
             // Create a new layer to enable clipping operations
             val checkPoint = nativeCanvas.saveLayer(null, null)
 
-            // Diameter is 20% of the width, so the radius below is 40% of the width: on a 1000px
+            // The margin is 20% of the width, so the radius below is 40% of the width: on a 1000px
             // canvas, (1000 - 200) / 2 = 400.
-            val diameter = (size.width * 0.2).toFloat()
+            val horizontalMargin = (size.width * 0.2).toFloat()
 
             // Draw scrim
             drawRect(color = ColorPalette.scrim)
 
             // Draw transparent cutout in the center
-            val cutoutRadius = (size.width - diameter) / 2f
+            val cutoutRadius = (size.width - horizontalMargin) / 2f
             // With no center given, the circle is drawn at the canvas center.
             drawCircle(
                 color = Color.Transparent,

@@ -21,7 +21,7 @@ class AnalyticsEventsTest {
 
     @Test
     fun countrySelectionIsBuiltByTheRegisteredFactory() {
-        val event = MetadataFactory.create<CameraMetadata>().build("CA")
+        val event = MetadataFactory.create<CountryEvents>().build("CA")
         assertEquals("user_action_country_selection" to "CA", event.key to event.value)
     }
 

@@ -73,7 +73,7 @@ class AuthApiTest {
             override val height = 1
             override fun toByteArray() = byteArrayOf(1, 2, 3)
             override fun cropToCardArea() = this
-            override fun compress(parcel: StepImage) = parcel
+            override fun compress(source: StepImage) = source
         }
         api.startTransaction(TransactionRequest("en-US", " Pixel\t9 ", "Google", "35")).value()
         val front = api.startStep(StepRequest(StepType.DOCUMENT_FRONT)).value().stepId

@@ -51,7 +51,7 @@ class CoreRulesTest {
         assertEquals("hi", lazyGreeter.greet())
         assertSame(ServiceLocator.get<Greeter>(), get(Greeter::class))
         assertEquals(1, built)
-        assertEquals(UiState.INSTANCE, ServiceLocator.findProvider(Greeter::class))
+        assertEquals(Registration.INSTANCE, ServiceLocator.findProvider(Greeter::class))
         assertThrows(IllegalStateException::class.java) { ServiceLocator.get(Runnable::class) }
     }
 }

@@ -50,7 +50,7 @@ object CoreImpl: ICore {
             if (featureConfig.isSelfieAutoCaptureEnabled()) {
                 // The mesh is set up for a single face in static image mode, with refined
                 // landmarks, for still selfie frames.
-                val options = FaceMeshOptions.builder()
+                val optionsBuilder = FaceMeshOptions.builder()
                     .setMinDetectionConfidence(0.9F)
                     .setStaticImageMode(true)
                     .setRefineLandmarks(true)
@@ -58,10 +58,10 @@ object CoreImpl: ICore {
                     .setRunOnGpu(false) // Prefer CPU.
 
                 val meshOptions = try {
-                    options.build()
+                    optionsBuilder.build()
                 } catch (e: AndroidRuntimeException) {
                     ServiceLocator.get(Logger::class).logInfo(FaceMeshErrorEvent)
-                    options.setRunOnGpu(true).build()
+                    optionsBuilder.setRunOnGpu(true).build()
                 }
                 FaceMeshHolder.mesh = FaceMesh(FaceMeshHolder.context.value, meshOptions)
 

@@ -16,7 +16,7 @@ import ixvilix.log.Logger
  * Functionalities include data transforms on regional content and filters based on session and International customer parameters.
  */
 class CustomerConfig: ICustomerConfig {
-    private val localizedStrings by ServiceLocator.lazy<LocaleConfig>()
+    private val localeConfig by ServiceLocator.lazy<LocaleConfig>()
     private val session by ServiceLocator.lazy<ISession>()
     private val verificationFlow by ServiceLocator.lazy<IVerificationFlow>()
 
@@ -82,9 +82,9 @@ class CustomerConfig: ICustomerConfig {
     private fun acceptsAllJurisdictions(): Boolean {
         // A country counts as fully accepted when it is absent, lists no jurisdictions, or lists
         // exactly as many as Jurisdiction has for it.
-        val canadaPresent = (currentDocumentRegions.find { it.countryCode == CountryCode.CA.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == provincesCount }
-        val usaPresent = (currentDocumentRegions.find { it.countryCode == CountryCode.US.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == statesCount }
-        return canadaPresent && usaPresent
+        val allProvincesAccepted = (currentDocumentRegions.find { it.countryCode == CountryCode.CA.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == provincesCount }
+        val allStatesAccepted = (currentDocumentRegions.find { it.countryCode == CountryCode.US.name }?.jurisdictions?.size ?: 0).let { it == 0 || it == statesCount }
+        return allProvincesAccepted && allStatesAccepted
     }
 
     private fun buildLocalizedJurisdiction(jurisdictionString: String): String? {
@@ -97,7 +97,7 @@ class CustomerConfig: ICustomerConfig {
         }
 
         return try {
-            localizedStrings.localeHolder
+            localeConfig.localeHolder
             Jurisdiction.valueOf(jurisdictionCode).toString()
         } catch (_: Exception) {
             ServiceLocator.resolve<Logger>().warn(null) { "No localized jurisdictions found for $jurisdictionCode."}
@@ -108,7 +108,7 @@ class CustomerConfig: ICustomerConfig {
     override fun getListOfCountries(): List<String> {
         val localizedCountries = currentDocumentRegions.mapNotNull {
             try {
-                localizedStrings.localeHolder
+                localeConfig.localeHolder
                 CountryCode.valueOf(it.countryCode).toString()
             } catch (_: Exception) {
                 ServiceLocator.resolve<Logger>().warn(null) { "No localized country found for ${it.countryCode}."}
@@ -121,8 +121,8 @@ class CustomerConfig: ICustomerConfig {
     }
 
     override fun getListOfJurisdictions(): List<String> {
-        val docRegion = session.documentRegionOrNull()?.country
-        val country = getLocalizedCountryKey(docRegion)
+        val countryName = session.documentRegionOrNull()?.country
+        val country = getLocalizedCountryKey(countryName)
         val localizedJurisdictions = currentDocumentRegions.find {
             it.countryCode == country?.name
         }?.jurisdictions?.mapNotNull {
@@ -135,7 +135,7 @@ class CustomerConfig: ICustomerConfig {
 
     fun getLocalizedCountryKey(countryKey: String?): CountryCode? =
         CountryCode.ALL.find {country ->
-            localizedStrings.localeHolder
+            localeConfig.localeHolder
             country.toString() == countryKey
         }
 

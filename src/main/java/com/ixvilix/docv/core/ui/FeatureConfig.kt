@@ -13,7 +13,7 @@ import ixvilix.workflow.FlagStore
  */
 internal class FeatureConfig: IFeatureConfig {
     private val session: ISession by ServiceLocator.injected(ISession::class)
-    private val workflow: FlagStore by ServiceLocator.injected(FlagStore::class)
+    private val flagStore: FlagStore by ServiceLocator.injected(FlagStore::class)
 
     /**
      * These defaults apply until updateFeatureConfig supplies a config of the same type, so every
@@ -30,7 +30,7 @@ internal class FeatureConfig: IFeatureConfig {
     override fun shouldInitializeDocumentModel(): Boolean {
         // The workflow flag gates model setup even when a document or passport config has auto
         // capture on.
-        return workflow.getFlag() && (isDocAutoCaptureEnabled() || isPassportAutoCaptureEnabled())
+        return flagStore.getFlag() && (isDocAutoCaptureEnabled() || isPassportAutoCaptureEnabled())
     }
 
     /**

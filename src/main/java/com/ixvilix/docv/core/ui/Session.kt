@@ -23,7 +23,7 @@ internal class Session: ISession {
 
     private var images: HashMap<SessionImageType, ArrayList<StepImage>> = hashMapOf()
     private var documentRegion: DocumentRegion? = null
-    private var configuration: Workflow? = null
+    private var workflow: Workflow? = null
     private var transactionId: String? = null
     private var refreshToken: String? = null
     private var accessToken: String? = null
@@ -47,8 +47,8 @@ internal class Session: ISession {
             for (step in _stepDeque.reversed()) {
                 if (step.type == stepType) {
                     // A completed step is skipped when the latest step was canceled.
-                    val condition =   step.status == StepStatus.COMPLETED && freshStep.status == StepStatus.CANCELED
-                    if(!condition){
+                    val skipCompleted = step.status == StepStatus.COMPLETED && freshStep.status == StepStatus.CANCELED
+                    if(!skipCompleted){
                         // A matching step still in STARTED state that is not the newest is logged
                         // as left behind, but it is still returned.
                         checkForOrphanedStep(step, freshStep)
@@ -93,7 +93,7 @@ internal class Session: ISession {
     }
 
     override fun workflowOrNull(): Workflow? {
-        return configuration
+        return workflow
     }
 
     override fun accessOrNull(): String? {
@@ -125,7 +125,7 @@ internal class Session: ISession {
      * Clears invalidSteps nowhere, and returns the same instance for chaining.
      */
     override fun reset(): ISession {
-        this.configuration = null
+        this.workflow = null
         this.transactionId = null
         this.refreshToken = null
         this.accessToken = null
@@ -148,7 +148,7 @@ internal class Session: ISession {
     ): ISession {
         this.accessToken = accessToken
         this.refreshToken = refreshToken
-        this.configuration = workflow
+        this.workflow = workflow
         this.transactionId = JwtParser(accessToken).payload.transactionId
         return this
     }

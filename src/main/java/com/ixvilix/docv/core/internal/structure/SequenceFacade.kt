@@ -21,7 +21,7 @@ import ixvilix.workflow.Workflow
 import ixvilix.locale.Province
 
 fun filterProvinceList(countryCode: CountryCode): List<String> {
-    val shortCodePrefix = when (countryCode) {
+    val jurisdictionPrefix = when (countryCode) {
         CountryCode.USA -> "US_"
         CountryCode.CANADA -> "CA_"
         else -> ""
@@ -29,10 +29,10 @@ fun filterProvinceList(countryCode: CountryCode): List<String> {
 
     // Only USA and CANADA map to a prefix; any other country gets an empty list, not every
     // province.
-    return if (shortCodePrefix.isNotEmpty()) {
+    return if (jurisdictionPrefix.isNotEmpty()) {
         // Returns the enum names that start with the prefix, prefix included, e.g. names beginning
         // "US_".
-        Province.entries.filter { it.name.startsWith(shortCodePrefix) }.map { it.name }
+        Province.entries.filter { it.name.startsWith(jurisdictionPrefix) }.map { it.name }
     } else {
         listOf()
     }

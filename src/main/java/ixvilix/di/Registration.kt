@@ -4,4 +4,4 @@ package ixvilix.di
  * What the service locator holds for a type: a built instance, a provider that can build one, or
  * nothing.
  */
-enum class UiState { INSTANCE, PROVIDER, MISSING }
+enum class Registration { INSTANCE, PROVIDER, MISSING }

@@ -5,7 +5,7 @@ import ixvilix.analytics.AnalyticsEvent
 /**
  * The country selection event.
  */
-interface CameraMetadata {
+interface CountryEvents {
   fun countrySelected(country: String): AnalyticsEvent = createEvent("user_action_country_selection", country)
   fun onCountrySelected(country: String): AnalyticsEvent = countrySelected(country)
   fun build(country: String): AnalyticsEvent = countrySelected(country)

@@ -17,7 +17,7 @@ import ixvilix.navigation.session.NavigationSessionKeys
 /**
  * Capture step state. The session is resolved once, when the model is built.
  */
-class CaptureViewModel2 : ScreenViewModel(StepType.VERIFICATION) {
+class ReadyToSubmitViewModel : ScreenViewModel(StepType.VERIFICATION) {
     val session = ServiceLocator.resolve(ISession::class)
     val sessionKey = NavigationSessionKeys.createKey()
     val stepIndex = mutableStateOf(0)
