@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.BackNavigationEventFactory
-import ixvilix.analytics.AnalyticsEvent
 
 internal class BackButtonTracker : BackNavigationEventFactory {
 

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.CameraPermissionEvents
-import ixvilix.analytics.CameraPermissionAction
 
 /**
  * Camera permission events for the camera permission screen.

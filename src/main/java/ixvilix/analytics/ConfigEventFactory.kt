@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.LocaleEvents
-import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the same events and event names as LocaleEventFactory.

@@ -29,14 +29,12 @@ import ixvilix.barcode.Document
 import ixvilix.barcode.StateMarker
 import ixvilix.camera.CameraBindingListener
 import ixvilix.camera.CameraBindingState
-import ixvilix.camera.CameraPreviewCallback
 import ixvilix.camera.DocumentTracker
 import ixvilix.capture.AnimationState
 import ixvilix.capture.CaptureStatus
 import ixvilix.capture.DetectionState
 import ixvilix.capture.SelfieAnimationState
 import ixvilix.di.ServiceLocator
-import ixvilix.analytics.AnalyticsEvent
 import ixvilix.image.DocumentImage
 import ixvilix.image.StepImage
 import ixvilix.log.Logger
@@ -50,7 +48,7 @@ import ixvilix.workflow.FlagStore
  * at once. Continuing from CAPTURED plays the flip animation, and navigation waits until that
  * animation ends.
  */
-internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FRONT) : DocumentScreenModel(stepType), CameraPreviewCallback {
+internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FRONT) : DocumentScreenModel(stepType) {
 
     private val recognizerDelegate = RecognizerDelegate(this)
     private val recognizerDelegateAccessor = recognizerDelegate.Accessor()
@@ -176,8 +174,7 @@ internal open class DocumentFrontModel(stepType: StepType = StepType.DOCUMENT_FR
      * ignored.
      */
     override fun onAnimationFinished() {
-        val state = animationState.value
-        when (state) {
+        when (animationState.value) {
             // When the failure animation ends, the UI switches to manual detection, which
             // completes the auto-to-manual fallback.
             AnimationState.AUTO_FAILURE_ERROR_ANIMATION -> detectionState.value = DetectionState.MANUAL_DETECTING

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.DocumentEvents
-import ixvilix.analytics.AnalyticsEvent
 
 internal class DocumentModelTracker : DocumentEvents {
     /**

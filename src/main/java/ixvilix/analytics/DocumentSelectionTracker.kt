@@ -2,7 +2,6 @@ package ixvilix.analytics
 
 import com.ixvilix.docv.core.ui.DocumentType
 import ixvilix.analytics2.DocumentSelectionEventFactory
-import ixvilix.analytics.AnalyticsEvent
 
 class DocumentSelectionTracker : DocumentSelectionEventFactory {
 

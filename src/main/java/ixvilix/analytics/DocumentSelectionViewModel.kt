@@ -19,8 +19,6 @@ import ixvilix.analytics2.SelfieEvents
 import ixvilix.auth.StepType
 import ixvilix.util.ClassNameFormatter
 import ixvilix.di.ServiceLocator
-import ixvilix.analytics.AnalyticsEvent
-import ixvilix.analytics.CameraPermissionAction
 
 /**
  * ViewModel specifically for Other Document Type Selection screen.

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.ErrorEvents
-import ixvilix.analytics.AnalyticsEvent
 
 internal class ErrorEventTracker : ErrorEvents {
 

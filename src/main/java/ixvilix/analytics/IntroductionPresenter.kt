@@ -21,8 +21,6 @@ import ixvilix.analytics2.SubmissionEvents
 import ixvilix.analytics2.SubmissionEvents.SubmissionEventDefaults
 import ixvilix.auth.StepType
 import ixvilix.di.ServiceLocator
-import ixvilix.analytics.AnalyticsEvent
-import ixvilix.analytics.CameraPermissionAction
 import ixvilix.util.ClassNameFormatter
 
 class IntroductionPresenter :

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.JurisdictionEvents
-import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the event sent when the user picks a jurisdiction. The chosen value is the event payload.

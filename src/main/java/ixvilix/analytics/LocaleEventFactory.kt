@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.LocaleEvents
-import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the events for the locale and the country visibility config. Each event carries its

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.SdkLoadEvents
-import ixvilix.analytics.AnalyticsEvent
 
 /**
  * SDK load event tracker.

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.ExtendedPairFactory
-import ixvilix.analytics.AnalyticsEvent
 
 class StubEventTracker : ExtendedPairFactory {
     /**

@@ -1,7 +1,6 @@
 package ixvilix.analytics
 
 import ixvilix.analytics2.SubmissionEvents
-import ixvilix.analytics.AnalyticsEvent
 
 /**
  * Builds the submission timing events. The loading event always carries true.

@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Camera events; the SDK builds none yet.
+ * Camera events; the SDK builds none.
  */
 interface CameraEvents

@@ -1,6 +1,5 @@
 package ixvilix.analytics2
 
-import java.util.ArrayList
 import ixvilix.analytics.AnalyticsEvent
 
 internal class DocumentEventsImpl : DocumentEvents {

@@ -1,6 +1,6 @@
 package ixvilix.analytics2
 
 /**
- * Image events; the SDK builds none yet.
+ * Image events; the SDK builds none.
  */
 interface ImageEvents

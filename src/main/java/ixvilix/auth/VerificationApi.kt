@@ -2,6 +2,7 @@ package ixvilix.auth
 
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.put
@@ -72,7 +73,7 @@ internal class VerificationApi : BaseClient(), MetadataApi {
         checked(client.get("$baseUrl/config/customer")).body<Response>()
     }
 
-    private inline fun <reified T> io.ktor.client.request.HttpRequestBuilder.json(body: T) {
+    private inline fun <reified T> HttpRequestBuilder.json(body: T) {
         contentType(ContentType.Application.Json)
         setBody(body)
     }

@@ -8,5 +8,5 @@ import ixvilix.locale.SessionLocaleProvider
 abstract class LazyHolder<T> {
 
     // Resolved once, when the holder is constructed
-    val value: T = lazy { SessionLocaleProvider() as T }.value
+    val value: T = SessionLocaleProvider() as T
 }

@@ -2,6 +2,8 @@ package ixvilix.capture
 
 import ixvilix.auth.StepType
 import ixvilix.barcode.CaptureController
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 /** The capture session: running or not, its status and message, and the documents on show. */
 internal class DocumentCaptureController : CaptureController {
@@ -10,8 +12,8 @@ internal class DocumentCaptureController : CaptureController {
         private set
     var message: String? = null
         private set
-    val shownDocuments: MutableSet<StepType> = java.util.Collections.synchronizedSet(mutableSetOf())
-    val items: MutableMap<String, Boolean> = java.util.concurrent.ConcurrentHashMap()
+    val shownDocuments: MutableSet<StepType> = Collections.synchronizedSet(mutableSetOf())
+    val items: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     override fun isCapturing() = capturing
     override fun startCapture() { capturing = true }

@@ -79,7 +79,7 @@ fun BottomSheetCard(
             // The weighted spacer takes all free height left by the titles, so the caller content
             // and the type-specific footer sit at the bottom of the card.
             Spacer(modifier = Modifier.weight(1F))
-            content.invoke()
+            content()
             // Only PERMISSION adds its own text and only RETRY_DIALOG shows restartContent; every
             // other type renders nothing after content.
             when(bottomSheetType) {
@@ -96,7 +96,7 @@ fun BottomSheetCard(
                         textAlign = TextAlign.Center
                     )
                 }
-                BottomSheetType.RETRY_DIALOG -> restartContent.invoke()
+                BottomSheetType.RETRY_DIALOG -> restartContent()
                 else -> Unit
             }
         }

@@ -15,8 +15,7 @@ class OnboardingCollector : suspend (CoroutineScope) -> Unit {
         val source = CameraFlow.instance
         source.enabled = true
         @Suppress("UNCHECKED_CAST")
-        val events = FilteredEventFlow(source.eventFlow.events) as Flow<StopAction>
-        events
+        (FilteredEventFlow(source.eventFlow.events) as Flow<StopAction>)
             .takeWhile(SendReadyCheck())
             .collect(SendingStateSink)
     }

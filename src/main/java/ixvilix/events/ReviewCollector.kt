@@ -15,8 +15,7 @@ class ReviewCollector : suspend (CoroutineScope) -> Unit {
         val source = ScannerFlow.instance
         source.enabled = true
         @Suppress("UNCHECKED_CAST")
-        val events = MappedEventFlow(source.eventFlow.events) as Flow<StartAction>
-        events
+        (MappedEventFlow(source.eventFlow.events) as Flow<StartAction>)
             .takeWhile(ReadyCheck())
             .collect(OnlineStateSink)
     }

@@ -64,18 +64,18 @@ sealed class LocaleTag : LocaleTags {
                     // `return` inside `let` leaves `resolve` itself, not just this inner `try`.
                     findByLcid(LanguageTag(defaultLocale))?.let { return it }
                     ServiceLocator.get(Logger::class).e { LocaleError.ParseLocaleError(defaultLocale).toString() }
-                    LocaleTag.EnglishTag.EnglishUnitedStates
+                    EnglishTag.EnglishUnitedStates
                 } catch (e: Exception) {
                     // Reached only if the lookup or logging for the default language throws. The
                     // result is the same English (United States) fallback.
                     ServiceLocator.get(Logger::class).e { LocaleError.ListLocaleError(e).toString() }
-                    LocaleTag.EnglishTag.EnglishUnitedStates
+                    EnglishTag.EnglishUnitedStates
                 }
             } catch (e: Exception) {
                 // This catch covers failures in the first lookup and in reading the default
                 // locale.
                 ServiceLocator.get(Logger::class).e { LocaleError.ExceptionError(e).toString() }
-                return LocaleTag.EnglishTag.EnglishUnitedStates
+                return EnglishTag.EnglishUnitedStates
             }
         }
 

@@ -4,17 +4,15 @@ interface LocaleTags {
 
     companion object Patterns {
 
-        private val LANGUAGE = "([a-zA-Z]{2,3})".r()
-        private val SCRIPT = "([a-zA-Z]{4})".r()
-        private val COUNTRY = "([a-zA-Z0-9]{2,})".r()
+        private val LANGUAGE = "([a-zA-Z]{2,3})".toRegex()
+        private val SCRIPT = "([a-zA-Z]{4})".toRegex()
+        private val COUNTRY = "([a-zA-Z0-9]{2,})".toRegex()
 
         /**
          * Anchored at both ends, so the whole input must match. Script and country are optional,
          * so "en", "zh-Hant" and "en-US" all match; "en_US" does not.
          */
-        val tagRegex = ("^" + LANGUAGE + "(?:-" + SCRIPT + ")?(?:-" + COUNTRY + ")?$").r()
-
-        private fun String.r(): Regex = this.toRegex()
+        val tagRegex = ("^" + LANGUAGE + "(?:-" + SCRIPT + ")?(?:-" + COUNTRY + ")?$").toRegex()
     }
 
     object LocaleFormat {

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
@@ -45,7 +46,7 @@ internal fun ViewFinderCutoutForDocument(captureUiType: CaptureUiType) {
                 topLeft = Offset(cutoutX, cutoutY),
                 size = Size(cutoutWidth, cutoutHeight),
                 cornerRadius = CornerRadius(8f),
-                blendMode = androidx.compose.ui.graphics.BlendMode.Clear,
+                blendMode = BlendMode.Clear,
             )
 
             // Remove the layer

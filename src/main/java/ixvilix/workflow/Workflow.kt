@@ -12,7 +12,7 @@ data class Workflow(
     val enableDocumentAutoCapture: Boolean,
 ) {
     /**
-     * A blank short code or the literal text "null", in any letter case, is rejected at
+     * An empty short code or the literal text "null", in any letter case, is rejected at
      * construction.
      */
     init {

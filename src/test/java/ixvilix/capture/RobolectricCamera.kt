@@ -9,7 +9,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
-/** Adds a Robolectric camera with the characteristics CameraX needs to bind (see FINDINGS.md). */
+/** Adds a Robolectric camera with the characteristics CameraX needs to bind. */
 fun addRobolectricCamera(context: Context, id: String, lensFacing: Int, sensorOrientation: Int) {
     val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
     val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
