@@ -65,8 +65,4 @@ fun <T : Any> get(type: KClass<T>): T = ServiceLocator.get(type)
 
 inline fun <reified T : Any> injectLazy(): Lazy<T> = ServiceLocator.lazyGet(T::class)
 
-/** Delegate for a property whose type names what to resolve: `val session: ISession by ClassLazyInitializer()`. */
-@Suppress("FunctionName")
-inline fun <reified T : Any> ClassLazyInitializer(): Lazy<T> = ServiceLocator.lazyGet(T::class)
-
 fun <T : Any> inject(type: KClass<T>): Lazy<T> = ServiceLocator.lazyGet(type)

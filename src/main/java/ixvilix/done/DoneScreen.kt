@@ -128,7 +128,7 @@ fun DoneScreenComponent(
                 painter = painterResource(id = R.drawable.done_screen_image),
                 contentDescription = "",
                 modifier = Modifier
-                    .width(screenWidth.times(2).div(3).dp)
+                    .width((screenWidth * 2 / 3).dp)
                     .testTag("Done screen image"))
         }
         Column(

@@ -15,7 +15,7 @@ class ReviewCollector : suspend (CoroutineScope) -> Unit {
         val source = ScannerFlow.instance
         source.enabled = true
         @Suppress("UNCHECKED_CAST")
-        (MappedEventFlow(source.eventFlow.events) as Flow<StartAction>)
+        (StartActionFilterFlow(source.eventFlow.events) as Flow<StartAction>)
             .takeWhile(ReadyCheck())
             .collect(OnlineStateSink)
     }

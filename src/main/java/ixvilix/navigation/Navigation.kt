@@ -79,7 +79,7 @@ internal fun HandleNavigation() {
         ) { backStackEntry ->
             defaultLogger().logEvent(
                 ANALYTICS_SELFIE_INSTRUCTIONS_VIEWED_EVENT,
-                mapOf(ANALYTICS_FACIAL_CAPTURE_ATTEMPT_KEY to ANALYTICS_FACIAL_CAPTURE_ATTEMPT_VALUE.plus(SharedDataRepo.attemptCount))
+                mapOf(ANALYTICS_FACIAL_CAPTURE_ATTEMPT_KEY to ANALYTICS_FACIAL_CAPTURE_ATTEMPT_VALUE + SharedDataRepo.attemptCount)
             )
             // The count is read for the event above before it is incremented, so the logged
             // attempt number is the value before this visit; it is raised once per visit.
@@ -126,7 +126,7 @@ internal fun HandleNavigation() {
             // shown.
             defaultLogger().logEvent(
                 event = ANALYTICS_FACIAL_CAPTURE_BEGIN_EVENT,
-                eventData = mapOf(ANALYTICS_FACIAL_CAPTURE_ATTEMPT_KEY to ANALYTICS_FACIAL_CAPTURE_ATTEMPT_VALUE.plus(SharedDataRepo.attemptCount))
+                eventData = mapOf(ANALYTICS_FACIAL_CAPTURE_ATTEMPT_KEY to ANALYTICS_FACIAL_CAPTURE_ATTEMPT_VALUE + SharedDataRepo.attemptCount)
             )
             SelfieCaptureFullScreen(navController)
         }

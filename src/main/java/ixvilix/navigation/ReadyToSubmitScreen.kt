@@ -26,7 +26,7 @@ import ixvilix.analytics.StopCaptureAction
 import ixvilix.components.ButtonWithCornerRadius
 import ixvilix.components.ConnectionState
 import ixvilix.components.TextItem
-import ixvilix.events.OnboardingCollector
+import ixvilix.events.SendingStateCollector
 import ixvilix.events.RetryCollector
 import ixvilix.events.ReviewCollector
 import ixvilix.events.UiStates
@@ -42,7 +42,7 @@ internal fun ReadyToSubmitScreen(navController: NavController) {
     val review = remember { CaptureReviewViewModel(navController) }
     // The connection state follows the event flows while this screen sends.
     LaunchedEffect(Unit) {
-        listOf(ReviewCollector(), OnboardingCollector(), RetryCollector()).forEach { launch { it(this) } }
+        listOf(ReviewCollector(), SendingStateCollector(), RetryCollector()).forEach { launch { it(this) } }
     }
     Column(
         modifier = Modifier

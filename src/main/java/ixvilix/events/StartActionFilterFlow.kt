@@ -9,10 +9,10 @@ import ixvilix.screen.StartAction
 /**
  * Wraps a shared flow and passes on only StartAction events; every other marker is dropped.
  */
-class MappedEventFlow(
+class StartActionFilterFlow(
     private val upstream: MutableSharedFlow<EventMarker>
 ) : Flow<EventMarker> {
-    class MappedEventCollector(
+    class FilteringCollector(
         private val collector: FlowCollector<EventMarker>
     ) : FlowCollector<EventMarker> {
         /**
@@ -30,6 +30,6 @@ class MappedEventFlow(
     override suspend fun collect(collector: FlowCollector<EventMarker>) {
         // Shared flows never complete, so this suspends until cancelled or stopped by takeWhile
         // downstream.
-        upstream.collect(MappedEventCollector(collector))
+        upstream.collect(FilteringCollector(collector))
     }
 }

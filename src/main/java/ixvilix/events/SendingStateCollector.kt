@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.takeWhile
 import ixvilix.screen.StopAction
 
 // Enables the camera flow and mirrors its stop actions into the UI state while it stays enabled.
-class OnboardingCollector : suspend (CoroutineScope) -> Unit {
+class SendingStateCollector : suspend (CoroutineScope) -> Unit {
     /**
      * Sets the flag before collecting, because SendReadyCheck reads it and would end collection at
      * once if it were false.
