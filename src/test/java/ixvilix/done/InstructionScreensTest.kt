@@ -31,7 +31,7 @@ class InstructionScreensTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(RegisterComponentActivity()).around(compose)
     private lateinit var server: VerificationServer
-    private val camera = Manifest.permission.CAMERA
+    private val cameraPermission = Manifest.permission.CAMERA
 
     @After
     fun tearDown() = server.stop()
@@ -55,7 +55,7 @@ class InstructionScreensTest {
     }
 
     private fun grantedLeadsTo(type: DocumentType, route: String) {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(camera)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(cameraPermission)
         show(type) { CaptureInstructionsScreen(it, false) }
         compose.onNodeWithTag("Instructions continue button").performClick()
         await(route)
@@ -69,7 +69,7 @@ class InstructionScreensTest {
 
     @Test
     fun deniedPermissionOpensTheDeniedScreen() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).denyPermissions(camera)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).denyPermissions(cameraPermission)
         show(DocumentType.PASSPORT) { CaptureInstructionsScreen(it, false) }
         compose.onNodeWithTag("Instructions continue button").performClick()
         compose.waitForIdle()
